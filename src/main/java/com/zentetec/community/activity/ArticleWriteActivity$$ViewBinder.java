@@ -1,0 +1,102 @@
+package com.zentetec.community.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.kakao.auth.R;
+
+/**
+ * Connects ArticleWriteActivity's fields and click handlers to its views. findRequiredView throws
+ * if a view is absent from the layout.
+ */
+public class ArticleWriteActivity$$ViewBinder<T extends ArticleWriteActivity> implements ViewBinder<T> {
+   protected ArticleWriteActivity$$ViewBinder.ViewHolder<T> createHolder(T target) {
+      return new ArticleWriteActivity$$ViewBinder.ViewHolder(target);
+   }
+
+   public Unbinder bind(Finder finder, T target, Object source) {
+      ArticleWriteActivity$$ViewBinder.ViewHolder<T> viewHolder = this.createHolder(target);
+      target.title = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+      View view = (View)finder.findRequiredView(source, com.zentetec.traham.R.id.upload, "field 'upload' and method 'upload'");
+      target.upload = (TextView)finder.castView(view, com.zentetec.traham.R.id.upload, "field 'upload'");
+      // The view is kept in the holder so unbind can remove its listener after the field is
+      // nulled.
+      viewHolder.uploadView = view;
+      // The debouncing listener ignores a rapid repeat tap, so a double tap does not call upload()
+      // twice.
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         public void doClick(View view) {
+            target.upload();
+         }
+      });
+      target.editText = (EditText)finder.castView((View)finder.findRequiredView(source, com.zentetec.traham.R.id.edit_text, "field 'editText'"), com.zentetec.traham.R.id.edit_text, "field 'editText'");
+      view = (View)finder.findRequiredView(source, com.zentetec.traham.R.id.gallery, "field 'gallery' and method 'gallery'");
+      target.gallery = view;
+      viewHolder.galleryView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         public void doClick(View view) {
+            target.gallery();
+         }
+      });
+      target.cameraIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, com.zentetec.traham.R.id.camera_icon, "field 'cameraIcon'"), com.zentetec.traham.R.id.camera_icon, "field 'cameraIcon'");
+      target.photoList = (View)finder.findRequiredView(source, com.zentetec.traham.R.id.photo_list, "field 'photoList'");
+      target.fileUploadRate = (TextView)finder.castView((View)finder.findRequiredView(source, com.zentetec.traham.R.id.file_upload_rate, "field 'fileUploadRate'"), com.zentetec.traham.R.id.file_upload_rate, "field 'fileUploadRate'");
+      // Cancel has no field, only a click handler, so the holder is the only reference to its
+      // view.
+      view = (View)finder.findRequiredView(source, com.zentetec.traham.R.id.cancel, "method 'cancel'");
+      viewHolder.cancelView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         public void doClick(View view) {
+            target.cancel();
+         }
+      });
+      return viewHolder;
+   }
+
+   protected static class ViewHolder<T extends ArticleWriteActivity> implements Unbinder {
+      private T target;
+      View uploadView;
+      View galleryView;
+      View cancelView;
+
+      protected ViewHolder(T target) {
+         this.target = target;
+      }
+
+      /**
+       * Nulls every bound field and removes the three click listeners. Any click handler running
+       * later would see null views.
+       */
+      protected void releaseViews(T target) {
+         target.title = null;
+         this.uploadView.setOnClickListener(null);
+         target.upload = null;
+         target.editText = null;
+         this.galleryView.setOnClickListener(null);
+         target.gallery = null;
+         target.cameraIcon = null;
+         target.photoList = null;
+         target.fileUploadRate = null;
+         this.cancelView.setOnClickListener(null);
+      }
+
+      /**
+       * Can only be called once; a second call throws because the target has already been cleared.
+       */
+      public final void unbind() {
+         if (this.target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+         } else {
+            this.releaseViews(this.target);
+            this.target = null;
+         }
+      }
+   }
+}

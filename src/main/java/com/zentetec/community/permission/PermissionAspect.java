@@ -1,0 +1,50 @@
+package com.zentetec.community.permission;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+
+import f.a.a_2;
+
+/**
+ * Run-time permission handling using {@link NeedsPermission}
+ * and {@link PermissionGuard}
+ */
+@Aspect
+public class PermissionAspect {
+
+    /**
+     * Binds the annotation instance so the advice can read its value() permissions.
+     */
+    @Pointcut("execution(@com.zentetec.community.permission.NeedsPermission * *(..)) && " +
+            "@annotation(permission)")
+    public void annotationPointCutDefinition(NeedsPermission permission) {
+    }
+
+    @Around("annotationPointCutDefinition(permission)")
+    public void around(final ProceedingJoinPoint joinPoint, NeedsPermission permission)
+            throws Throwable {
+        // The advised object must implement PermissionHost, or this cast throws
+        // ClassCastException.
+        PermissionHost host = (PermissionHost) joinPoint.getTarget();
+        PermissionGuard permissionGuard = host.getPermissionGuard();
+        // Once any result has arrived, the method is skipped entirely until resetPermissionsResult
+        // is called.
+        if (!permissionGuard.isResultReceived()) {
+            permissionGuard.request(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Runs later, after the dialog and system prompt. Throwables are passed to
+                        // a_2.d, not rethrown.
+                        joinPoint.proceed();
+                    } catch (Throwable throwable) {
+                        a_2.d(throwable.getMessage());
+                    }
+                }
+            }, permission.value());
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.zentetec.community.presenter;
+
+import android.content.Context;
+
+import c.ae;
+
+import com.zentetec.community.network.data.model.LoginResponse;
+
+/**
+ * Profile, login, logout and withdraw requests, each answered by its own AccountView callback.
+ */
+public interface AccountPresenter {
+
+    void requestChangeProfile(String nickname, String introduction, String imagePath);
+    void requestLogin(Context context);
+    void requestLogout();
+    void requestWithdraw();
+
+    interface AccountView {
+        void responseChangeProfile(LoginResponse loginResponse);
+        void responseLogin(LoginResponse loginResponse);
+        void responseLogout(ae apiResponse);
+        void responseWithdraw(ae apiResponse);
+        /**
+         * Only a failed profile change reaches this. The other requests show the common error
+         * dialog.
+         */
+        void error(Throwable error);
+    }
+}

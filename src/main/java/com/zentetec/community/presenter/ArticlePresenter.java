@@ -1,0 +1,42 @@
+package com.zentetec.community.presenter;
+
+import c.ae;
+
+import com.zentetec.community.network.data.model.Article;
+import com.zentetec.community.network.data.model.ArticleComment;
+
+import java.util.ArrayList;
+
+/**
+ * Requests for the article screen. Each request is answered through one ArticleView callback.
+ */
+public interface ArticlePresenter {
+
+    void requestArticleLike(long boardId, long articleId);
+    void requestArticleUnlike(long boardId, long articleId);
+    void requestDeleteComment(long boardId, long articleId, long commentId);
+    /**
+     * lastCommentId and page go to the server. count is handed back unchanged as the second
+     * argument of responseGetArticleComments.
+     */
+    void requestGetArticleComments(long boardId, long articleId, long lastCommentId, int page, int count);
+    void requestGetArticleDetail(long boardId, long articleId);
+    void requestReportArticle(long boardId, long articleId);
+    void requestSaveComment(long boardId, long articleId, String content);
+
+    interface ArticleView {
+        void responseArticleLike(ae response);
+        void responseArticleUnlike(ae response);
+        void responseDeleteComment(ae response);
+        void responseGetArticleComments(ArrayList<ArticleComment> articleComments, int count);
+        void responseGetArticleDetail(Article article);
+        /**
+         * Only detail and report have their own error callbacks. Other failures go to the shared
+         * common dialog.
+         */
+        void errorArticleDetail(Throwable error);
+        void responseReportArticle(ae response);
+        void errorReportArticle(Throwable error);
+        void responseSaveComment(ae response);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zentetec.community.presenter;
+
+import c.ae;
+
+import com.zentetec.community.network.data.model.ArticleFile;
+
+import java.util.ArrayList;
+
+/**
+ * Saves or updates an article with its attached files. Results return through ArticleSaveView.
+ */
+public interface ArticleSavePresenter {
+
+    void requestSaveArticle(long boardId, String title, String content, ArrayList<ArticleFile> files);
+    void requestUpdateArticle(long boardId, long articleId, String title, String content, ArrayList<ArticleFile> files);
+
+    interface ArticleSaveView {
+        void responseSaveArticle(ae response);
+        void responseUpdateArticle(ae response);
+    }
+}

@@ -1,0 +1,109 @@
+package com.zentetec.community.presenter;
+
+import b.a.y;
+
+import com.zentetec.community.activity.BaseActivity;
+import com.zentetec.community.network.ApiClient;
+
+public class ArticlesPresenterImpl extends BasePresenter implements ArticlesPresenter {
+    private ArticlesView view;
+
+    /**
+     * The activity is passed separately rather than cast from the view, so view and activity may
+     * be different objects.
+     */
+    public ArticlesPresenterImpl(ArticlesView view, BaseActivity activity, y<Boolean> terminateObservable) {
+        super(activity, terminateObservable);
+        this.view = view;
+    }
+
+    @Override
+    public void requestArticleLike(long articleId, long userId,int position) {
+        activity.showLoadingDialog();
+        // articleId, userId and position go back to the view unchanged; takeUntil drops the result
+        // once terminateObservable fires.
+        ApiClient.getInstance().requestArticleLike(articleId, userId)
+                .takeUntil(terminateObservable)
+                .subscribe(result -> {
+                    activity.hideLoadingDialog();
+                    view.responseArticleLike(result, articleId, userId,position);
+                }, throwable -> super.handleError(throwable));
+    }
+
+    @Override
+    public void requestArticleUnlike(long articleId, long userId,int position) {
+        activity.showLoadingDialog();
+        ApiClient.getInstance().requestArticleUnlike(articleId, userId)
+                .takeUntil(terminateObservable)
+                .subscribe(result -> {
+                    activity.hideLoadingDialog();
+                    view.responseArticleUnlike(result, articleId, userId,position);
+                }, throwable -> super.handleError(throwable));
+    }
+
+    @Override
+    public void requestBlockArticle(long articleId, long userId, int position) {
+        activity.showLoadingDialog();
+        // Block, like delete, hands back only position, so the view can drop that row.
+        ApiClient.getInstance().requestBlockArticle(articleId, userId)
+                .takeUntil(terminateObservable)
+                .subscribe(result -> {
+                    activity.hideLoadingDialog();
+                    view.responseBlockArticle(result, position);
+                }, throwable -> super.handleError(throwable));
+    }
+
+    @Override
+    public void requestDeleteArticle(long articleId, long userId, int position) {
+        activity.showLoadingDialog();
+        ApiClient.getInstance().requestDeleteArticle(articleId, userId)
+                .takeUntil(terminateObservable)
+                .subscribe(result -> {
+                    activity.hideLoadingDialog();
+                    view.responseDeleteArticle(result, position);
+                }, throwable -> super.handleError(throwable));
+    }
+
+    @Override
+    public void requestGetArticle(long articleId, long userId, int position) {
+        activity.showLoadingDialog();
+        ApiClient.getInstance().requestGetArticle(articleId, userId)
+                .takeUntil(terminateObservable)
+                .subscribe(result -> {
+                    activity.hideLoadingDialog();
+                    view.responseGetArticle(result, position);
+                }, throwable -> super.handleError(throwable));
+    }
+
+    @Override
+    public void requestGetArticles(long categoryId, long userId, int page, boolean showLoading) {
+        if (showLoading) activity.showLoadingDialog();
+        // The page number goes to the server unchanged; the presenter keeps no paging state.
+        ApiClient.getInstance().requestGetArticles(categoryId, userId, page)
+                .takeUntil(terminateObservable)
+                .subscribe(result -> {
+                    // This runs even when showLoading was false, so hideLoadingDialog must cope
+                    // with no dialog showing.
+                    activity.hideLoadingDialog();
+                    view.responseGetArticles(result);
+                }, throwable -> super.handleError(throwable));
+    }
+
+    @Override
+    public void requestReportArticle(long articleId, long userId) {
+        // Unlike the other calls, a failure here hides the dialog itself and passes the throwable
+        // to view.error, bypassing handleError.
+        activity.showLoadingDialog();
+        ApiClient.getInstance().requestReportArticle(articleId, userId)
+                .takeUntil(terminateObservable)
+                .subscribe(result -> {
+                    activity.hideLoadingDialog();
+                    view.responseReportArticle(result);
+                }, throwable -> {
+                    // The dialog must be hidden here because handleError is not called on this
+                    // path.
+                    activity.hideLoadingDialog();
+                    view.error(throwable);
+                });
+    }
+}

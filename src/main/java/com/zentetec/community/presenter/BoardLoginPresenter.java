@@ -1,0 +1,23 @@
+package com.zentetec.community.presenter;
+
+import android.content.Context;
+
+import com.zentetec.community.network.data.model.Board;
+import com.zentetec.community.network.data.model.LoginResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Board list and login requests. error is used for board failures only.
+ */
+public interface BoardLoginPresenter {
+
+    void requestBoards(String boardType);
+    void requestLogin(Context context);
+
+    interface BoardLoginView {
+        void responseBoards(ArrayList<Board> boards);
+        void responseLogin(LoginResponse loginResponse);
+        void error(Throwable error);
+    }
+}

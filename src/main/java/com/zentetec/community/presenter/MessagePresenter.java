@@ -1,0 +1,23 @@
+package com.zentetec.community.presenter;
+
+import c.ae;
+
+import com.zentetec.community.network.data.model.ChatMessage;
+
+import java.util.ArrayList;
+
+public interface MessagePresenter {
+    /**
+     * position is an index the view passes in and gets back with the result. It is never sent to
+     * the server.
+     */
+    void requestGetMessages(long receiverId, int page, boolean showLoading);
+    void requestDeleteMessage(long messageId, int position);
+    void requestReadMessage(long messageId, int position);
+
+    interface MessageView {
+        void responseGetMessages(ArrayList<ChatMessage> chatMessages);
+        void responseDeleteMessage(ae response, int position);
+        void responseReadMessage(ae response, int position);
+    }
+}

@@ -1,0 +1,59 @@
+package com.zentetec.community.presenter;
+
+import b.a.y;
+
+import com.zentetec.community.activity.BaseActivity;
+import com.zentetec.community.network.ApiClient;
+
+/**
+ * Message presenter. The view must also be a BaseActivity because it is cast for dialog access.
+ */
+public class MessagePresenterImpl extends BasePresenter implements MessagePresenter {
+
+    private MessageView view;
+
+    public MessagePresenterImpl(MessageView view, y<Boolean> terminateObservable) {
+        super((BaseActivity) view, terminateObservable);
+        this.view = view;
+    }
+
+    @Override
+    public void requestGetMessages(long chatRoomId, int page, boolean showLoading) {
+        // The loading dialog appears only when showLoading is true. Success calls
+        // hideLoadingDialog either way.
+        if (showLoading)
+            activity.showLoadingDialog();
+        ApiClient.getInstance().requestGetMessages(chatRoomId, page)
+                .takeUntil(terminateObservable)
+                .subscribe(chatMessages -> {
+                    activity.hideLoadingDialog();
+                    view.responseGetMessages(chatMessages);
+                }, error -> {
+                    super.handleError(error);
+                });
+    }
+
+    @Override
+    public void requestDeleteMessage(long messageId, int position) {
+        ApiClient.getInstance().requestDeleteMessage(messageId)
+                .takeUntil(terminateObservable)
+                .subscribe(apiResponse -> {
+                    activity.hideLoadingDialog();
+                    view.responseDeleteMessage(apiResponse, position);
+                }, error -> {
+                    super.handleError(error);
+                });
+    }
+
+    @Override
+    public void requestReadMessage(long messageId, int position) {
+        ApiClient.getInstance().requestReadMessage(messageId)
+                .takeUntil(terminateObservable)
+                .subscribe(apiResponse -> {
+                    activity.hideLoadingDialog();
+                    view.responseReadMessage(apiResponse, position);
+                }, error -> {
+                    super.handleError(error);
+                });
+    }
+}

@@ -1,0 +1,18 @@
+package com.zentetec.community.presenter;
+
+import c.ae;
+
+/**
+ * Each request has its own response callback in NoticeEditView.
+ */
+public interface NoticeEditPresenter {
+    void requestSaveNotice(String title, String content);
+
+    void requestUpdateNotice(long noticeId, String title, String content);
+
+    interface NoticeEditView {
+        void responseSaveNotice(ae result);
+
+        void responseUpdateNotice(ae result);
+    }
+}

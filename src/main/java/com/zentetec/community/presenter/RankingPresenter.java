@@ -1,0 +1,16 @@
+package com.zentetec.community.presenter;
+
+import com.zentetec.community.network.model.response.LoginResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Ranking entries arrive as LoginResponse objects through RankingView.
+ */
+public interface RankingPresenter {
+    void requestGetRanking();
+
+    interface RankingView {
+        void responseGetRanking(ArrayList<LoginResponse> result);
+    }
+}
