@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.adapter.ArticleDetailAdapter;
 import com.zentetec.community.auth.UserPreferences;
@@ -41,7 +41,7 @@ import com.zentetec.community.event.RxBus;
 import com.zentetec.community.view.CommunitySpinner;
 import com.zentetec.traham.R;
 
-import e.h;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -134,7 +134,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
    * order and stay in front, and the comments are appended after them in the order received.
    */
   @Override public void responseGetArticleComments(ArrayList<ArticleComment> comments, int validCode) {
-    f.a.a_2.d("responseGetArticleComments - comments : " + comments);
+    timber.log.Timber.d("responseGetArticleComments - comments : " + comments);
     ArrayList<ArticleListItem> itemsToKeep = new ArrayList<>();
     for (int i = 0; i < articleItems.size(); i++) {
       ArticleListItem item = articleItems.get(i);
@@ -154,7 +154,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     // The scroll and focus run 100 ms later on the main thread. The flag is cleared at once, so
     // later reloads after saving or deleting do not jump to the editor again.
     if (goToComment) {
-      b.a.y.timer(100L, TimeUnit.MILLISECONDS).observeOn(b.a.a.b.a_2.mainThread()).subscribe(aLong -> {
+      io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         commentEditor.requestFocus();
         showVirtualKeyboard(commentEditor);
@@ -177,14 +177,14 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
   }
 
   /**
-   * Connection and host-lookup failures get the network message, and code 403 on h is shown as a
+   * Connection and host-lookup failures get the network message, and code 403 on HttpException is shown as a
    * deleted article. Every other failure gets the generic message.
    */
   @Override public void errorArticleDetail(Throwable throwable) {
-    f.a.a_2.d(throwable.getMessage());
+    timber.log.Timber.d(throwable.getMessage());
     if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
       showCommonDialog(getString(R.string.network_error_please_check_network_status), null, getString(R.string.confirm), null);
-    } else if (throwable instanceof h && ((h) throwable).code() == 403) {
+    } else if (throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {
       showCommonDialog(getString(R.string.deleted_article), null, getString(R.string.confirm), null);
     } else {
       showCommonDialog(getString(R.string.server_or_network_error_occurred), null, getString(R.string.confirm), null);
@@ -195,7 +195,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
    * Sends the same UPDATE_ARTICLE request as responseArticleUnlike. The local liked flag and the
    * icon are not changed here.
    */
-  @Override public void responseArticleLike(ae response) {
+  @Override public void responseArticleLike(ResponseBody response) {
     ArticleRequest articleRequest = new ArticleRequest();
     articleRequest.setBoardId(boardId);
     articleRequest.setArticleId(articleId);
@@ -204,7 +204,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     RxBus.getInstance().send(new EventMessage(EventType.UPDATE_ARTICLE, articleRequest));
   }
 
-  @Override public void responseArticleUnlike(ae response) {
+  @Override public void responseArticleUnlike(ResponseBody response) {
     ArticleRequest articleRequest = new ArticleRequest();
     articleRequest.setBoardId(boardId);
     articleRequest.setArticleId(articleId);
@@ -213,7 +213,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     RxBus.getInstance().send(new EventMessage(EventType.UPDATE_ARTICLE, articleRequest));
   }
 
-  @Override public void responseReportArticle(ae response) {
+  @Override public void responseReportArticle(ResponseBody response) {
     SnackbarUtil.showSnackbar(findViewById(android.R.id.content), getString(R.string.report_article_success));
   }
 
@@ -222,7 +222,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
    * having been reported.
    */
   @Override public void errorReportArticle(Throwable throwable) {
-    f.a.a_2.d(throwable.getMessage());
+    timber.log.Timber.d(throwable.getMessage());
     if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
       showCommonDialog(getString(R.string.network_error_please_check_network_status), null, getString(R.string.confirm), null);
     } else {
@@ -236,7 +236,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
    * afterwards and appended behind these.
    */
   @Override public void responseGetArticleDetail(Article article) {
-    f.a.a_2.d("responseGetArticleDetail - article : " + article);
+    timber.log.Timber.d("responseGetArticleDetail - article : " + article);
     articleItems.clear();
     // The report spinner is shown only for articles the user cannot edit.
     othersOption.setVisibility(article.editable ? View.GONE : View.VISIBLE);
@@ -278,11 +278,11 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     presenter.requestGetArticleComments(boardId, articleId, 0, 1000, 0);
   }
 
-  @Override public void responseSaveComment(ae response) {
+  @Override public void responseSaveComment(ResponseBody response) {
     presenter.requestGetArticleComments(boardId, articleId, 0, 1000, 1);
   }
 
-  @Override public void responseDeleteComment(ae response) {
+  @Override public void responseDeleteComment(ResponseBody response) {
     presenter.requestGetArticleComments(boardId, articleId, 0, 1000, 2);
   }
 
@@ -388,7 +388,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     adapter.onItemClickImageObservable()
         .takeUntil(getTerminateObservable())
         .subscribe(position -> {
-          f.a.a_2.d("articleDetailListAdapter.onItemClickImageObservable() - position : " + String.valueOf(position));
+          timber.log.Timber.d("articleDetailListAdapter.onItemClickImageObservable() - position : " + String.valueOf(position));
           // The position is expected to be a rowType 1 row. The image address is the storage base
           // URL followed by the file name.
           ArticleListItem listItem = articleItems.get(position);
@@ -399,7 +399,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     adapter.onItemClickDeleteCommentObservable()
         .takeUntil(getTerminateObservable())
         .subscribe(position -> {
-          f.a.a_2.d("articleDetailListAdapter.onItemClickDeleteCommentObservable() - position : " + String.valueOf(position));
+          timber.log.Timber.d("articleDetailListAdapter.onItemClickDeleteCommentObservable() - position : " + String.valueOf(position));
           // The position is captured when the dialog opens and is read again only on confirm. The
           // comment id is taken from the list at that moment.
           commentDeleteDialog = new CommentDeleteDialog(this, view -> {

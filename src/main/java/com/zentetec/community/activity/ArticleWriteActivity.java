@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import api.ApiResponse;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.network.api.model.ArticleFile;
 import com.zentetec.community.network.api.model.ArticleRequest;
@@ -34,7 +34,7 @@ import com.zentetec.community.event.RxBus;
 import com.zentetec.traham.R;
 import com.werb.pickphotoview.PickPhotoView;
 
-import util.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
     }
 
     @Override
-    public void responseSaveArticle(ApiResponse response) {
+    public void responseSaveArticle(ResponseBody response) {
         // finish() does not end this method. The event is still sent so listeners can refresh this
         // board.
         finish();
@@ -287,7 +287,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
     }
 
     @Override
-    public void responseUpdateArticle(ApiResponse response) {
+    public void responseUpdateArticle(ResponseBody response) {
         finish();
 
         ArticleRequest articleRequest = new ArticleRequest();

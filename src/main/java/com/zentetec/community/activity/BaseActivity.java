@@ -38,11 +38,11 @@ public class BaseActivity extends AppCompatActivity
      */
     private static boolean foreground;
 
-    private b.a.b.b_2 disposables = new b.a.b.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Emits true once, in onDestroy. Subscriptions using takeUntil on it end at that point.
      */
-    private b.a.m.a_2<Boolean> terminateSubject = b.a.m.a_2.create();
+    private io.reactivex.subjects.BehaviorSubject<Boolean> terminateSubject = io.reactivex.subjects.BehaviorSubject.create();
     private LoadingDialog loadingDialog;
     private CommonDialog commonDialog;
     private PermissionGuard permissionGuard;
@@ -116,13 +116,13 @@ public class BaseActivity extends AppCompatActivity
         finishWithTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
-    public b.a.y<Object> getObservableCancel() {
+    public io.reactivex.Observable<Object> getObservableCancel() {
         // commonDialog is null before showCommonDialog and after hideCommonDialog, so these
         // getters only work while a dialog exists.
         return commonDialog.getObservableCancel();
     }
 
-    public b.a.y<Object> getObservableConfirm() {
+    public io.reactivex.Observable<Object> getObservableConfirm() {
         return commonDialog.getObservableConfirm();
     }
 
@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity
         return permissionGuard;
     }
 
-    public b.a.y<Boolean> getTerminateObservable() {
+    public io.reactivex.Observable<Boolean> getTerminateObservable() {
         return terminateSubject;
     }
 
@@ -181,7 +181,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        f.a.a_2.d("onPause");
+        timber.log.Timber.d("onPause");
 
         foreground = false;
     }
@@ -203,7 +203,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        f.a.a_2.d("onResume");
+        timber.log.Timber.d("onResume");
 
         foreground = true;
     }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.traham.R;
 
-import util.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.text.SimpleDateFormat;
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.zentetec.traham.R;
@@ -14,9 +14,9 @@ import com.zentetec.traham.R;
 /**
  * Binds two views and two click handlers into the activity. The returned holder undoes them.
  */
-public class ImageViewActivity$$ViewBinder<T extends ImageViewActivity> implements c_2<T> {
+public class ImageViewActivity$$ViewBinder<T extends ImageViewActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     // The holder is created first so the click views can be kept in it for later release.
     ImageViewActivity$$ViewBinder.ViewBinderHolder<T> viewBinderHolder = createUnbinder(target);
     // The binder assigns these fields directly, so they must stay non-private in this package. The
@@ -26,14 +26,14 @@ public class ImageViewActivity$$ViewBinder<T extends ImageViewActivity> implemen
     viewBinderHolder.closeButton = finder.findRequiredView(source, R.id.close, "method 'close'");
     // Forwards to the package-private close() and download() methods, which therefore cannot be
     // private.
-    viewBinderHolder.closeButton.setOnClickListener(new a_2() {
+    viewBinderHolder.closeButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override()
       public void doClick(View p0) {
         target.close();
       }
     });
     viewBinderHolder.downloadButton = finder.findRequiredView(source, R.id.download, "method 'download'");
-    viewBinderHolder.downloadButton.setOnClickListener(new a_2() {
+    viewBinderHolder.downloadButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override()
       public void doClick(View p0) {
         target.download();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.zentetec.community.dialog.ImageDownloadDialog;
 import com.zentetec.community.permission.NeedsPermission;
@@ -22,7 +22,7 @@ import com.zentetec.community.util.AppUtils;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.traham.R;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -82,7 +82,7 @@ public class ImageViewActivity extends BaseActivity {
         setContentView(R.layout.activity_image_view);
         ButterKnife.bind(this);
         imageUrl = getIntent().getStringExtra("key_image_url");
-        c_2.with(this).load(imageUrl).into(gestureImageView);
+        Glide.with(this).load(imageUrl).into(gestureImageView);
         AppUtils.mkdirs(getString(R.string.app_name));
     }
 
@@ -111,7 +111,7 @@ public class ImageViewActivity extends BaseActivity {
             String extStorageState = Environment.getExternalStorageState();
             // Without mounted storage, no connection is opened and the result is false.
             if (!extStorageState.equals(Environment.MEDIA_MOUNTED)) {
-                a_2.d("DownloadImageFromURL- external storage is not ready");
+                Timber.d("DownloadImageFromURL- external storage is not ready");
                 isSuccess = false;
             } else {
                 try {
@@ -160,7 +160,7 @@ public class ImageViewActivity extends BaseActivity {
                     outputStream.flush();
                     isSuccess = true;
                 } catch (Exception e) {
-                    a_2.e("DownloadImageFromURL - Exception : " + e.getMessage());
+                    Timber.e("DownloadImageFromURL - Exception : " + e.getMessage());
                     isSuccess = false;
                 } finally {
                     // A failed close returns false even when the copy finished.
@@ -168,7 +168,7 @@ public class ImageViewActivity extends BaseActivity {
                         try {
                             inputStream.close();
                         } catch (IOException e) {
-                            a_2.e("DownloadImageFromURL - inputStream's IOException : " + e.getMessage());
+                            Timber.e("DownloadImageFromURL - inputStream's IOException : " + e.getMessage());
                             return false;
                         }
                     }
@@ -176,7 +176,7 @@ public class ImageViewActivity extends BaseActivity {
                         try {
                             outputStream.close();
                         } catch (IOException e) {
-                            a_2.e("DownloadImageFromURL - outputStream's IOException : " + e.getMessage());
+                            Timber.e("DownloadImageFromURL - outputStream's IOException : " + e.getMessage());
                             return false;
                         }
                     }

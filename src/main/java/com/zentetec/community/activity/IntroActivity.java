@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import butterknife.ButterKnife;
 
-import com.facebook.ads.i;
+import com.facebook.ads.InterstitialAd;
 import com.zentetec.community.ads.FrontAdCallback;
 import com.zentetec.community.ads.FrontAdManager;
 import com.zentetec.community.auth.UserPreferences;
@@ -18,7 +18,7 @@ import com.zentetec.community.presenter.BoardLoginPresenter;
 import com.zentetec.community.presenter.BoardLoginPresenterImpl;
 import com.zentetec.traham.R;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -49,14 +49,14 @@ public class IntroActivity extends BaseActivity implements BoardLoginPresenter.B
         }
         // Boards are requested 100 ms later on the main thread. Nothing orders this after the
         // login response, and navigation waits only on the boards.
-        y.timer(100L, TimeUnit.MILLISECONDS)
-                .observeOn(b.a.a.b.a_2.mainThread())
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> presenter.requestBoards(getString(R.string.app_type)));
     }
 
     @Override
     public void responseBoards(ArrayList<Board> boards) {
-        a_2.d("responseBoards - boards : " + boards.toString());
+        Timber.d("responseBoards - boards : " + boards.toString());
         // Two fixed entries with ids 100 and 101 are appended after the server's boards. writable
         // is false, so neither accepts posts.
         Board board = new Board();
@@ -80,29 +80,29 @@ public class IntroActivity extends BaseActivity implements BoardLoginPresenter.B
         FrontAdManager.instance().showFrontAD(this, getString(R.string.admob_key_full_ad), new Integer[]{1}, new FrontAdCallback() {
             @Override
             public void onDismissed(int adType) {
-                a_2.d("initFullAd - onDismissed - adType : " + adType);
+                Timber.d("initFullAd - onDismissed - adType : " + adType);
                 goToMain();
             }
 
             @Override
             public void onLoaded(int adType) {
-                a_2.d("initFullAd - onLoaded - adType : " + adType);
+                Timber.d("initFullAd - onLoaded - adType : " + adType);
             }
 
             @Override
             public void onAdClicked(int adType) {
-                a_2.d("initFullAd - onAdClicked - adType : " + adType);
+                Timber.d("initFullAd - onAdClicked - adType : " + adType);
             }
 
             @Override
             public void onError(String message) {
-                a_2.d("initFullAd - onError : " + message);
+                Timber.d("initFullAd - onError : " + message);
                 goToMain();
             }
 
             @Override
-            public void onFacebookAdCreated(i facebookAd) {
-                a_2.d("initFullAd - onFacebookAdCreated");
+            public void onFacebookAdCreated(InterstitialAd facebookAd) {
+                Timber.d("initFullAd - onFacebookAdCreated");
             }
         });
     }
@@ -130,7 +130,7 @@ public class IntroActivity extends BaseActivity implements BoardLoginPresenter.B
 
     @Override
     public void responseLogin(LoginResponse response) {
-        a_2.d(" : " + response.toString());
+        Timber.d(" : " + response.toString());
         UserPreferences.instance().setUserId(this, response.id);
         UserPreferences.instance().setUserName(this, response.name);
         UserPreferences.instance().setUserStatus(this, response.status);

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -73,7 +73,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         // 101 use the listeners their fragments registered. Other boards get a MOVE_TOP_ARTICLES
         // event carrying the board id.
         tabLayout.setOnTabClickListener(position -> {
-            a_2.d("smartTabLayout.setOnTabClickListener - position : " + position + ", viewPager.getCurrentItem() : " + viewPager.getCurrentItem());
+            Timber.d("smartTabLayout.setOnTabClickListener - position : " + position + ", viewPager.getCurrentItem() : " + viewPager.getCurrentItem());
             if (position == viewPager.getCurrentItem()) {
                 if (boards.get(position).id == 100L) homepageScrollListener.scrollToTop();
                 else if (boards.get(position).id == 101L) cafeScrollListener.scrollToTop();
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
     private class SessionCallback implements ISessionCallback {
         @Override
         public void onSessionOpened() {
-            a_2.d("onSessionOpened - 세션 오픈됨");
+            Timber.d("onSessionOpened - 세션 오픈됨");
             requestKakaoProfile();
         }
 
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         public void onSessionOpenFailed(KakaoException exception) {
             // The exception may be null; a failure is only logged.
             if (exception != null) {
-                a_2.d("onSessionOpenFailed - " + exception.getMessage());
+                Timber.d("onSessionOpenFailed - " + exception.getMessage());
             }
         }
     }
@@ -418,17 +418,17 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         UserManagement.getInstance().me(propertyKeys, new MeV2ResponseCallback() {
             @Override
             public void onSessionClosed(ErrorResult errorResult) {
-                a_2.d("onSessionClosed - " + errorResult);
+                Timber.d("onSessionClosed - " + errorResult);
             }
 
             @Override
             public void onFailure(ErrorResult errorResult) {
-                a_2.d("onFailure - errorResult : " + errorResult);
+                Timber.d("onFailure - errorResult : " + errorResult);
             }
 
             @Override
             public void onSuccess(MeV2Response response) {
-                a_2.d("onSuccess - " + response);
+                Timber.d("onSuccess - " + response);
 
                 // The social identity is stored before requestLogin, which is given only this
                 // activity and not these values. The Kakao id is stored as a string.
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         UserManagement.getInstance().requestLogout(new LogoutResponseCallback() {
             @Override
             public void onCompleteLogout() {
-                a_2.d("kakaoSignout");
+                Timber.d("kakaoSignout");
             }
         });
     }
@@ -472,16 +472,16 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
                             // A Graph response with an error, a cancel and an error callback all
                             // end without a login request.
                             if (response.getError() == null) {
-                                a_2.d("User Info : " + object.toString());
+                                Timber.d("User Info : " + object.toString());
 
                                 try {
                                     String userPhotoUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
-                                    a_2.d("User photo url : " + userPhotoUrl);
+                                    Timber.d("User photo url : " + userPhotoUrl);
 
                                     String id = object.getString("id");
                                     String name = object.getString("name");
 
-                                    a_2.d("ID : " + id + ", Name : " + name);
+                                    Timber.d("ID : " + id + ", Name : " + name);
 
                                     UserPreferences.instance().setAccessToken(MainActivity.this, loginResult.getAccessToken().getToken());
                                     UserPreferences.instance().setUserName(MainActivity.this, name);
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
 
                                     accountService.requestLogin(MainActivity.this);
                                 } catch (JSONException e) {
-                                    a_2.e("Facebook Signin - JSONException : " + e.getMessage());
+                                    Timber.e("Facebook Signin - JSONException : " + e.getMessage());
                                 }
                             }
                         });
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
      * 페이스북 로그아웃 요청을 합니다.
      */
     private void signOutFacebook() {
-        a_2.d("facebookSignout");
+        Timber.d("facebookSignout");
         LoginManager.getInstance().logOut();
     }
 
@@ -696,9 +696,9 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
             try {
                 // Returns the combined text of all elements with class "status".
                 s = Jsoup.connect("http://loaq.kr/").get().select(".status").text();
-                a_2.d("LostarkServerWaitingInfoAsyncTask - lostarkServerWaitingInfo : " + s);
+                Timber.d("LostarkServerWaitingInfoAsyncTask - lostarkServerWaitingInfo : " + s);
             } catch (IOException e) {
-                a_2.e("LostarkServerWaitingInfoAsyncTask - IOException : " + e.getMessage());
+                Timber.e("LostarkServerWaitingInfoAsyncTask - IOException : " + e.getMessage());
             }
 
             return s;
@@ -834,8 +834,8 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         // The drawer is still open while the new screen starts, and closes 500 ms later on the
         // main thread. Nothing is scheduled when it is already closed.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            b.a.y.timer(500L, TimeUnit.MILLISECONDS)
-                    .observeOn(b.a.a.b.a_2.mainThread())
+            io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(l -> drawerLayout.closeDrawer(GravityCompat.START));
         }
     }
@@ -858,7 +858,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         if (requestCode == 21793) {
             if (data == null) return;
             ArrayList filePathList = (ArrayList) data.getSerializableExtra("intent_img_list_select");
-            a_2.d("onActivityResult - filePathList : " + filePathList);
+            Timber.d("onActivityResult - filePathList : " + filePathList);
             profileDialog.setUserPhoto((String) filePathList.get(0));
         } else {
             // Results are passed to Facebook only after signInWithFacebook has created a callback
@@ -871,7 +871,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
 
     @Override
     public void responseLogin(LoginResponse loginResponse) {
-        a_2.d("responseLogin - user : " + loginResponse.toString());
+        Timber.d("responseLogin - user : " + loginResponse.toString());
 
         hideLoadingDialog();                    // signin
 
@@ -905,7 +905,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
     }
 
     @Override
-    public void responseLogout(ae apiResponse) {
+    public void responseLogout(ResponseBody apiResponse) {
         hideLoadingDialog();                    // signout
         signoutDialog.dismiss();
 
@@ -925,7 +925,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
     }
 
     @Override
-    public void responseWithdraw(ae apiResponse) {
+    public void responseWithdraw(ResponseBody apiResponse) {
         hideLoadingDialog();        // withdraw
 
         requestKakaoLogout();
@@ -943,7 +943,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
 
     @Override
     public void responseChangeProfile(LoginResponse loginResponse) {
-        a_2.d("responseChangeProfile - user : " + loginResponse.toString());
+        Timber.d("responseChangeProfile - user : " + loginResponse.toString());
 
         hideLoadingDialog();            // change_profile
         profileDialog.dismiss();
@@ -973,10 +973,10 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
 
     @Override
     public void error(Throwable throwable) {
-        a_2.d(throwable.getMessage());
+        Timber.d(throwable.getMessage());
         if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
             showCommonDialog(getString(R.string.network_error_please_check_network_status), null, getString(R.string.confirm), null);
-        } else if (throwable instanceof e.h && ((e.h) throwable).code() == 409) {
+        } else if (throwable instanceof retrofit2.HttpException && ((retrofit2.HttpException) throwable).code() == 409) {
             showCommonDialog(getString(R.string.already_using_nickname), null, getString(R.string.confirm), null);
         } else {
             showCommonDialog(getString(R.string.server_or_network_error_occurred), null, getString(R.string.confirm), null);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.adapter.MessageAdapter;
 import com.zentetec.community.network.api.model.ChatMessage;
@@ -240,7 +240,7 @@ public class MessageActivity extends BaseActivity implements MessagePresenter.Me
     }
 
     @Override
-    public void responseDeleteMessage(ae response, int position) {
+    public void responseDeleteMessage(ResponseBody response, int position) {
         // Rows after the removed one shift up by one. The range change rebinds them at their new
         // positions.
         messages.remove(position);
@@ -254,7 +254,7 @@ public class MessageActivity extends BaseActivity implements MessagePresenter.Me
 
     @Override
     public void responseGetMessages(ArrayList<ChatMessage> messages) {
-        f.a.a_2.d("responseGetMessages - messages : " + String.valueOf(messages));
+        timber.log.Timber.d("responseGetMessages - messages : " + String.valueOf(messages));
 
         // The parameter shadows the field. this.messages is the whole list, while messages is only
         // the page just received.
@@ -277,7 +277,7 @@ public class MessageActivity extends BaseActivity implements MessagePresenter.Me
     }
 
     @Override
-    public void responseReadMessage(ae response, int position) {
+    public void responseReadMessage(ResponseBody response, int position) {
         // Only the local flag changes. The list is not reloaded.
         messages.get(position).isRead = true;
         adapter.notifyItemChanged(position);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.presenter.SendMessagePresenter;
 import com.zentetec.community.presenter.SendMessagePresenterImpl;
@@ -110,15 +110,15 @@ public class MessageWriteActivity extends BaseActivity implements SendMessagePre
     }
 
     @Override
-    public void responseSendMessage(ae response) {
+    public void responseSendMessage(ResponseBody response) {
         SnackbarUtil.showSnackbar(findViewById(android.R.id.content),
                 String.format(getString(R.string.sent_message_to_user)
                         , receiverNameText));
         // Any MessageActivity subscribed to this event reloads its list.
         RxBus.getInstance().sendEmptyMessage(EventType.REFRESH_MESSAGE_LIST);
 
-        b.a.y.timer(800, TimeUnit.MILLISECONDS)
-                .observeOn(b.a.a.b.a_2.mainThread())
+        io.reactivex.Observable.timer(800, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     finish();
                 });

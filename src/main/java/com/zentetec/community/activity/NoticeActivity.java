@@ -52,13 +52,13 @@ public class NoticeActivity extends BaseActivity implements NoticesPresenter.Not
         adapter.onTitleContainerClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(position -> {
-                    f.a.a_2.d("noticeListAdapter.onTitleContainerClickObservable() - position : " + String.valueOf(position));
+                    timber.log.Timber.d("noticeListAdapter.onTitleContainerClickObservable() - position : " + String.valueOf(position));
                     // Toggles the row between collapsed and expanded. Only that row is redrawn.
                     notices.get(position).expandability = !notices.get(position).expandability;
                     adapter.notifyItemChanged(position);
 
-                    b.a.y.timer(100, TimeUnit.MILLISECONDS)
-                            .observeOn(b.a.a.b.a_2.mainThread())
+                    io.reactivex.Observable.timer(100, TimeUnit.MILLISECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 recyclerView.scrollToPosition(position);
                             });
@@ -66,7 +66,7 @@ public class NoticeActivity extends BaseActivity implements NoticesPresenter.Not
         adapter.onUpdatingClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(position -> {
-                    f.a.a_2.d("noticeListAdapter.onUpdatingClickObservable() - position : " + String.valueOf(position));
+                    timber.log.Timber.d("noticeListAdapter.onUpdatingClickObservable() - position : " + String.valueOf(position));
                     Intent intent = new Intent(this, NoticeWriteActivity.class);
                     // Edit path: passes the notice's id, title and content. write() opens the same
                     // screen with none of these extras.
@@ -138,7 +138,7 @@ public class NoticeActivity extends BaseActivity implements NoticesPresenter.Not
 
     @Override
     public void responseGetNotices(ArrayList<Notice> notices) {
-        f.a.a_2.d("responseGetNotices - notices : " + notices.toString());
+        timber.log.Timber.d("responseGetNotices - notices : " + notices.toString());
         // Appends to the list. Callers that want a fresh list clear notices first, as the event
         // handlers do.
         this.notices.addAll(notices);

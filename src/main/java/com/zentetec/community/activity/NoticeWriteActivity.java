@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.event.EventType;
 import com.zentetec.community.event.RxBus;
@@ -89,7 +89,7 @@ public class NoticeWriteActivity extends BaseActivity implements NoticeEditPrese
     }
 
     @Override
-    public void responseSaveNotice(ae apiResponse) {
+    public void responseSaveNotice(ResponseBody apiResponse) {
         finish();
 
         // The event carries no payload, so subscribers must reload notices themselves.
@@ -97,7 +97,7 @@ public class NoticeWriteActivity extends BaseActivity implements NoticeEditPrese
     }
 
     @Override
-    public void responseUpdateNotice(ae apiResponse) {
+    public void responseUpdateNotice(ResponseBody apiResponse) {
         finish();
 
         RxBus.getInstance().sendEmptyMessage(EventType.UPDATED_NOTICE);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.adapter.ArticleAdapter;
 import com.zentetec.community.event.ErrorHandler;
@@ -141,7 +141,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
     }
 
     @Override
-    public void responseArticleLike(ae apiResponse, long boardId, long articleId, int articlePosition) {
+    public void responseArticleLike(ResponseBody apiResponse, long boardId, long articleId, int articlePosition) {
         // A like result is not applied locally. The UPDATE_ARTICLE posted here is also received by
         // this activity's own subscriber, which refetches the article to get the new counts.
         ArticleRequest articleRequest = new ArticleRequest();
@@ -154,7 +154,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
     }
 
     @Override
-    public void responseArticleUnlike(ae apiResponse, long boardId, long articleId, int articlePosition) {
+    public void responseArticleUnlike(ResponseBody apiResponse, long boardId, long articleId, int articlePosition) {
         ArticleRequest articleRequest = new ArticleRequest();
         articleRequest.setBoardId(boardId);
         articleRequest.setArticleId(articleId);
@@ -165,7 +165,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
     }
 
     @Override
-    public void responseDeleteArticle(ae apiResponse, int articlePosition) {
+    public void responseDeleteArticle(ResponseBody apiResponse, int articlePosition) {
         // remove(int) shifts every later item down by one, so positions after articlePosition now
         // point one entry further.
         articles.remove(articlePosition);
@@ -182,7 +182,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
 
     @Override
     public void responseGetArticle(Article article, int articlePosition) {
-        f.a.a_2.d("responseGetArticle - article : " + article);
+        timber.log.Timber.d("responseGetArticle - article : " + article);
 
         // Only these fields are copied, so board, user and id keep their loaded values.
         articles.get(articlePosition).liked = article.liked;
@@ -210,7 +210,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
 
     @Override
     public void responseSearchArticles(ArrayList<ArticleSummary> boardArticles) {
-        f.a.a_2.d("responseSearchArticles - boardArticles : " + boardArticles);
+        timber.log.Timber.d("responseSearchArticles - boardArticles : " + boardArticles);
 
         // The total across all groups decides paging. Example: groups of 12 and 8 give 20, which
         // clears loading. A total of 19 leaves loading true, so scrolling requests no more pages.
@@ -240,7 +240,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
         // Set before any request and cleared only by responseSearchArticles on a full page.
         loading = true;
         if (TextUtils.isEmpty(searchWord)) {
-            f.a.a_2.d("requestSearchArticles - searchWord is empty - return");
+            timber.log.Timber.d("requestSearchArticles - searchWord is empty - return");
 
             // The list was just cleared, so the check below always shows the empty view.
             articles.clear();
@@ -266,7 +266,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
         adapter.getItemClickObservable()
                .takeUntil(getTerminateObservable())
                .subscribe(articlePosition -> {
-                           f.a.a_2.d("articleListAdapter.getItemClickObservable() - articlePosition : " + articlePosition);
+                           timber.log.Timber.d("articleListAdapter.getItemClickObservable() - articlePosition : " + articlePosition);
 
                            // Sent before starting the new detail screen, so an already open one
                            // that listens for it can close first.
@@ -288,7 +288,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
         adapter.getImageClickObservable()
                .takeUntil(getTerminateObservable())
                .subscribe(articlePosition -> {
-                           f.a.a_2.d("articleListAdapter.getImageClickObservable() - articlePosition : " + articlePosition);
+                           timber.log.Timber.d("articleListAdapter.getImageClickObservable() - articlePosition : " + articlePosition);
 
                            RxBus.getInstance().sendEmptyMessage(EventType.FINISH_ARTICLE_DETAIL_ACTIVITY);
 
@@ -306,7 +306,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
         adapter.getCommentClickObservable()
                .takeUntil(getTerminateObservable())
                .subscribe(articlePosition -> {
-                          f.a.a_2.d("articleListAdapter.getCommentClickObservable() - articlePosition : " + articlePosition);
+                          timber.log.Timber.d("articleListAdapter.getCommentClickObservable() - articlePosition : " + articlePosition);
 
                            RxBus.getInstance().sendEmptyMessage(EventType.FINISH_ARTICLE_DETAIL_ACTIVITY);
 
@@ -342,7 +342,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
         adapter.getLikeClickObservable()
                .takeUntil(getTerminateObservable())
                .subscribe(articlePosition -> {
-                           f.a.a_2.d("articleAdapter.getLikeClickObservable() - articlePosition : " + articlePosition);
+                           timber.log.Timber.d("articleAdapter.getLikeClickObservable() - articlePosition : " + articlePosition);
 
                            // Chooses like or unlike from the local liked flag, which changes only
                            // after the follow-up fetch in responseGetArticle.

@@ -19,7 +19,7 @@ import com.zentetec.traham.R;
 
 import java.util.ArrayList;
 
-import logging.core.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shows the ranking list; tapping a thumbnail opens that user's profile in UserInfoActivity.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.adapter.ArticleAdapter;
 import com.zentetec.community.network.api.model.Article;
@@ -24,7 +24,7 @@ import com.zentetec.community.event.EventMessage;
 import com.zentetec.community.event.EventType;
 import com.zentetec.community.event.RxBus;
 import com.zentetec.traham.R;
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -157,7 +157,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
         articleAdapter.getItemClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(articlePosition -> {
-                    a_2.d("articleAdapter.getItemClickObservable() - articlePosition : " + String.valueOf(articlePosition));
+                    Timber.d("articleAdapter.getItemClickObservable() - articlePosition : " + String.valueOf(articlePosition));
 
                     // Asks any open detail screen to finish before a new one is started.
                     RxBus.getInstance().sendEmptyMessage(EventType.FINISH_ARTICLE_DETAIL_ACTIVITY);
@@ -174,7 +174,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
         articleAdapter.getImageClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(articlePosition -> {
-                    a_2.d("articleAdapter.getImageClickObservable() - articlePosition : " + String.valueOf(articlePosition));
+                    Timber.d("articleAdapter.getImageClickObservable() - articlePosition : " + String.valueOf(articlePosition));
 
                     RxBus.getInstance().sendEmptyMessage(EventType.FINISH_ARTICLE_DETAIL_ACTIVITY);
 
@@ -190,7 +190,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
         articleAdapter.getCommentClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(articlePosition -> {
-                    a_2.d("articleAdapter.getCommentClickObservable() - articlePosition : " + String.valueOf(articlePosition));
+                    Timber.d("articleAdapter.getCommentClickObservable() - articlePosition : " + String.valueOf(articlePosition));
 
                     RxBus.getInstance().sendEmptyMessage(EventType.FINISH_ARTICLE_DETAIL_ACTIVITY);
 
@@ -228,7 +228,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
         articleAdapter.getLikeClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(articlePosition -> {
-                    a_2.d("articleAdapter.getLikeClickObservable() - articlePosition : " + String.valueOf(articlePosition));
+                    Timber.d("articleAdapter.getLikeClickObservable() - articlePosition : " + String.valueOf(articlePosition));
 
                     // The request is chosen from the cached liked state. The list is updated
                     // later, by the refetch that follows the response.
@@ -268,7 +268,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
     }
 
     @Override
-    public void responseArticleLike(ae response, long boardId, long articleId, int articlePosition) {
+    public void responseArticleLike(ResponseBody response, long boardId, long articleId, int articlePosition) {
         // The list is not touched here. Posting UPDATE_ARTICLE makes the subscription in onCreate
         // refetch this article, which then updates the row.
         ArticleRequest articleRequest = new ArticleRequest();
@@ -281,7 +281,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
     }
 
     @Override
-    public void responseArticleUnlike(ae response, long boardId, long articleId, int articlePosition) {
+    public void responseArticleUnlike(ResponseBody response, long boardId, long articleId, int articlePosition) {
         ArticleRequest articleRequest = new ArticleRequest();
         articleRequest.setBoardId(boardId);
         articleRequest.setArticleId(articleId);
@@ -292,7 +292,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
     }
 
     @Override
-    public void responseDeleteArticle(ae response, int articlePosition) {
+    public void responseDeleteArticle(ResponseBody response, int articlePosition) {
         // Later rows shift down by one, so notifyDataSetChanged rebinds all of them with their new
         // positions.
         articles.remove(articlePosition);
@@ -309,7 +309,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
     public void responseGetArticle(Article article, int articlePosition) {
         // Copies only the counters, title and timestamps into the cached item, keeping its board
         // and user.
-        a_2.d("responseGetArticle - article : " + article);
+        Timber.d("responseGetArticle - article : " + article);
 
         //set data to articles
         articles.get(articlePosition).liked = article.liked;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.adapter.ArticleAdapter;
 import com.zentetec.community.event.ErrorHandler;
@@ -133,7 +133,7 @@ public class WrittenCommentActivity extends BaseActivity
     }
 
     @Override
-    public void responseArticleLike(final ae response,
+    public void responseArticleLike(final ResponseBody response,
                                     final long boardId, final long articleId, final int articlePosition) {
 
         // The row is not updated directly. UPDATE_ARTICLE goes back through the bus to the handler
@@ -148,7 +148,7 @@ public class WrittenCommentActivity extends BaseActivity
     }
 
     @Override
-    public void responseArticleUnlike(final ae response,
+    public void responseArticleUnlike(final ResponseBody response,
                                       final long boardId, final long articleId, final int articlePosition) {
 
         ArticleRequest articleRequest = new ArticleRequest();
@@ -161,7 +161,7 @@ public class WrittenCommentActivity extends BaseActivity
     }
 
     @Override
-    public void responseDeleteArticle(final ae response, final int articlePosition) {
+    public void responseDeleteArticle(final ResponseBody response, final int articlePosition) {
         // articlePosition must still point at the same article as when the request was sent. A
         // reload in between clears and refills the list.
         articles.remove(articlePosition);
@@ -177,7 +177,7 @@ public class WrittenCommentActivity extends BaseActivity
 
     @Override
     public void responseGetArticle(final Article article, final int articlePosition) {
-        f.a.a_2.d("responseGetArticle - article : " + article);
+        timber.log.Timber.d("responseGetArticle - article : " + article);
 
         // Only the like state, counts, title and timestamps are copied onto the existing row; its
         // other fields stay as first loaded.
@@ -233,7 +233,7 @@ public class WrittenCommentActivity extends BaseActivity
         articleAdapter.getItemClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(articlePosition -> {
-                    f.a.a_2.d("articleAdapter.getItemClickObservable() - articlePosition : "
+                    timber.log.Timber.d("articleAdapter.getItemClickObservable() - articlePosition : "
                             + String.valueOf(articlePosition));
 
                     // Asks any open detail screen to finish before a new one starts.
@@ -255,7 +255,7 @@ public class WrittenCommentActivity extends BaseActivity
         articleAdapter.getImageClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(articlePosition -> {
-                    f.a.a_2.d("articleAdapter.getImageClickObservable() - articlePosition : "
+                    timber.log.Timber.d("articleAdapter.getImageClickObservable() - articlePosition : "
                             + String.valueOf(articlePosition));
 
                     RxBus.getInstance().sendEmptyMessage(EventType.FINISH_ARTICLE_DETAIL_ACTIVITY);
@@ -274,7 +274,7 @@ public class WrittenCommentActivity extends BaseActivity
         articleAdapter.getCommentClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(articlePosition -> {
-                    f.a.a_2.d("articleAdapter.getCommentClickObservable() - articlePosition : "
+                    timber.log.Timber.d("articleAdapter.getCommentClickObservable() - articlePosition : "
                             + String.valueOf(articlePosition));
 
                     RxBus.getInstance().sendEmptyMessage(EventType.FINISH_ARTICLE_DETAIL_ACTIVITY);
@@ -315,7 +315,7 @@ public class WrittenCommentActivity extends BaseActivity
         articleAdapter.getLikeClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(articlePosition -> {
-                    f.a.a_2.d("articleAdapter.getLikeClickObservable() - articlePosition : "
+                    timber.log.Timber.d("articleAdapter.getLikeClickObservable() - articlePosition : "
                             + String.valueOf(articlePosition));
 
                     // The request is chosen by the cached liked flag. The row itself changes only

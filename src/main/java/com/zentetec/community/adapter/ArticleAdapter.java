@@ -14,15 +14,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.m.b_2;
-import b.a.y;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -42,17 +42,17 @@ import java.util.ArrayList;
 
 public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHolder> {
 
-    private final b_2<Integer> itemClickSubject = b_2.create();
-    private final b_2<Integer> imageClickSubject = b_2.create();
-    private final b_2<Integer> commentClickSubject = b_2.create();
-    private final b_2<Integer> thumbClickSubject = b_2.create();
-    private final b_2<Integer> likeClickSubject = b_2.create();
+    private final PublishSubject<Integer> itemClickSubject = PublishSubject.create();
+    private final PublishSubject<Integer> imageClickSubject = PublishSubject.create();
+    private final PublishSubject<Integer> commentClickSubject = PublishSubject.create();
+    private final PublishSubject<Integer> thumbClickSubject = PublishSubject.create();
+    private final PublishSubject<Integer> likeClickSubject = PublishSubject.create();
 
     private Context context;
     private ArrayList<Article> articles;
     private boolean mySearch;
 
-    private o nativeAd;
+    private NativeAd nativeAd;
     private MediaView mediaView;
 
     public ArticleAdapter(Context context, ArrayList<Article> articles, boolean mySearch) {
@@ -166,7 +166,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                     // The tag is used because this listener outlives any single bind of the
                     // holder.
                     int articlePosition = (int) holder.container.getTag();
-                    f.a.a_2.d("option's onItemSelected article position : " + articlePosition + ", item : " + adapterView.getItemAtPosition(i));
+                    timber.log.Timber.d("option's onItemSelected article position : " + articlePosition + ", item : " + adapterView.getItemAtPosition(i));
 
                     // Options are matched by their displayed text. The entries in the option
                     // arrays must equal these strings or the selection does nothing.
@@ -220,7 +220,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
 
                     // The tag is read here for the same reason as in the own-article menu.
                     int articlePosition = (int) holder.container.getTag();
-                    f.a.a_2.d("option's onItemSelected article position : " + articlePosition + ", item : " + adapterView.getItemAtPosition(i));
+                    timber.log.Timber.d("option's onItemSelected article position : " + articlePosition + ", item : " + adapterView.getItemAtPosition(i));
 
                     String content = (String) adapterView.getItemAtPosition(i);
                     // Report and block send identical requests and differ only in event type.
@@ -268,23 +268,23 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
      * Callers only subscribe. Values are pushed by this adapter's click handlers, and each value
      * is a row position.
      */
-    public y<Integer> getItemClickObservable() {
+    public Observable<Integer> getItemClickObservable() {
         return itemClickSubject.hide();
     }
 
-    public y<Integer> getImageClickObservable() {
+    public Observable<Integer> getImageClickObservable() {
         return imageClickSubject.hide();
     }
 
-    public y<Integer> getCommentClickObservable() {
+    public Observable<Integer> getCommentClickObservable() {
         return commentClickSubject.hide();
     }
 
-    public y<Integer> getThumbClickObservable() {
+    public Observable<Integer> getThumbClickObservable() {
         return thumbClickSubject.hide();
     }
 
-    public y<Integer> getLikeClickObservable() {
+    public Observable<Integer> getLikeClickObservable() {
         return likeClickSubject.hide();
     }
 
@@ -363,29 +363,29 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
         holder.admobView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                f.a.a_2.d("loadAdmobAd - onAdClosed");
+                timber.log.Timber.d("loadAdmobAd - onAdClosed");
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                f.a.a_2.d("loadAdmobAd - onAdFailedToLoad : " + i);
+                timber.log.Timber.d("loadAdmobAd - onAdFailedToLoad : " + i);
             }
 
             @Override
             public void onAdLeftApplication() {
-                f.a.a_2.d("loadAdmobAd - onAdLeftApplication");
+                timber.log.Timber.d("loadAdmobAd - onAdLeftApplication");
             }
 
             @Override
             public void onAdLoaded() {
-                f.a.a_2.d("loadAdmobAd - onAdLoaded");
+                timber.log.Timber.d("loadAdmobAd - onAdLoaded");
 
                 holder.admobContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdOpened() {
-                f.a.a_2.d("loadAdmobAd - onAdOpened");
+                timber.log.Timber.d("loadAdmobAd - onAdOpened");
             }
         });
     }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.google.android.gms.ads.AdView;
 import com.zentetec.traham.R;
@@ -16,7 +16,7 @@ import com.zentetec.traham.R;
  * Binds the ViewHolder's annotated fields to views in its layout and wires its click methods. Each
  * lookup fails if the layout lacks the id.
  */
-public class ArticleDetailAdapter$ViewHolder$$ViewBinder<T extends ArticleDetailAdapter.ViewHolder> implements c_2<T> {
+public class ArticleDetailAdapter$ViewHolder$$ViewBinder<T extends ArticleDetailAdapter.ViewHolder> implements ViewBinder<T> {
   protected ViewUnbinder<T> createUnbinder(T target) {
     return new ViewUnbinder<>(target);
   }
@@ -25,7 +25,7 @@ public class ArticleDetailAdapter$ViewHolder$$ViewBinder<T extends ArticleDetail
    * The description strings name the field, and the handler method if there is one, so a failed
    * lookup points at the binding involved.
    */
-  @Override public Unbinder bind(final b_2 finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
     target.contentContainer = finder.findRequiredView(source, R.id.content_container, "field 'contentContainer'");
     View view;
@@ -35,7 +35,7 @@ public class ArticleDetailAdapter$ViewHolder$$ViewBinder<T extends ArticleDetail
     target.userSocialPhotoContainer = view;
     unbinder.userSocialPhotoContainerView = view;
     // The listener keeps a reference to target until clearFields replaces it with null.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.userSocialPhotoContainer();
       }
@@ -49,7 +49,7 @@ public class ArticleDetailAdapter$ViewHolder$$ViewBinder<T extends ArticleDetail
     view = finder.findRequiredView(source, R.id.image_container, "field 'imageContainer' and method 'imageContainer'");
     target.imageContainer = view;
     unbinder.imageContainerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.imageContainer();
       }
@@ -66,7 +66,7 @@ public class ArticleDetailAdapter$ViewHolder$$ViewBinder<T extends ArticleDetail
     view = finder.findRequiredView(source, R.id.comment_user_social_photo_container, "field 'commentUserSocialPhotoContainer' and method 'commentUserSocialPhotoContainer'");
     target.commentUserSocialPhotoContainer = view;
     unbinder.commentUserSocialPhotoContainerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.commentUserSocialPhotoContainer();
       }
@@ -78,7 +78,7 @@ public class ArticleDetailAdapter$ViewHolder$$ViewBinder<T extends ArticleDetail
     view = finder.findRequiredView(source, R.id.comment_delete, "field 'commentDelete' and method 'deleteComment'");
     target.commentDelete = view;
     unbinder.commentDeleteView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.deleteComment();
       }

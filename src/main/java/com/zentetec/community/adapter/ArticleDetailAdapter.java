@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.m.b_2;
-import b.a.y;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -26,7 +26,7 @@ import com.zentetec.community.network.api.model.ArticleListItem;
 import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.community.util.AppUtils;
 import com.zentetec.traham.R;
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -37,13 +37,13 @@ import java.util.ArrayList;
  */
 public class ArticleDetailAdapter extends RecyclerView.Adapter<ArticleDetailAdapter.ViewHolder> {
 
-    private final b_2<Integer> imageClickSubject = b_2.create();
+    private final PublishSubject<Integer> imageClickSubject = PublishSubject.create();
 
-    private final b_2<Integer> deleteCommentSubject = b_2.create();
+    private final PublishSubject<Integer> deleteCommentSubject = PublishSubject.create();
 
-    private final b_2<Integer> thumbClickSubject = b_2.create();
+    private final PublishSubject<Integer> thumbClickSubject = PublishSubject.create();
 
-    private final b_2<Integer> commentThumbClickSubject = b_2.create();
+    private final PublishSubject<Integer> commentThumbClickSubject = PublishSubject.create();
 
     private Context context;
     /**
@@ -51,7 +51,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<ArticleDetailAdap
      * matching notify call.
      */
     private ArrayList<ArticleListItem> rows;
-    private o nativeAd;
+    private NativeAd nativeAd;
     private MediaView mediaView;
 
     public ArticleDetailAdapter(Context context, ArrayList<ArticleListItem> rows) {
@@ -124,24 +124,24 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<ArticleDetailAdap
         holder.admobView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                a_2.d("loadAdmobAd - onAdClosed");
+                Timber.d("loadAdmobAd - onAdClosed");
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // After a failed load both containers stay hidden, and the next bind of an ad row
                 // in this holder requests a banner again.
-                a_2.d("loadAdmobAd - onAdFailedToLoad : " + errorCode);
+                Timber.d("loadAdmobAd - onAdFailedToLoad : " + errorCode);
             }
 
             @Override
             public void onAdLeftApplication() {
-                a_2.d("loadAdmobAd - onAdLeftApplication");
+                Timber.d("loadAdmobAd - onAdLeftApplication");
             }
 
             @Override
             public void onAdLoaded() {
-                a_2.d("loadAdmobAd - onAdLoaded");
+                Timber.d("loadAdmobAd - onAdLoaded");
                 // The containers are shown only after a successful load, so no blank ad area
                 // appears while the request is pending.
                 holder.admobContainer.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<ArticleDetailAdap
 
             @Override
             public void onAdOpened() {
-                a_2.d("loadAdmobAd - onAdOpened");
+                Timber.d("loadAdmobAd - onAdOpened");
             }
         });
     }
@@ -198,7 +198,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<ArticleDetailAdap
     /**
      * Emits the adapter position of a tapped comment author photo.
      */
-    public y<Integer> getCommentThumbClickObservable() {
+    public Observable<Integer> getCommentThumbClickObservable() {
         return commentThumbClickSubject.hide();
     }
 
@@ -207,7 +207,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<ArticleDetailAdap
         return rows.size();
     }
 
-    public y<Integer> getThumbClickObservable() {
+    public Observable<Integer> getThumbClickObservable() {
         return thumbClickSubject.hide();
     }
 
@@ -251,11 +251,11 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<ArticleDetailAdap
         return new ViewHolder(view);
     }
 
-    public y<Integer> onItemClickDeleteCommentObservable() {
+    public Observable<Integer> onItemClickDeleteCommentObservable() {
         return deleteCommentSubject.hide();
     }
 
-    public y<Integer> onItemClickImageObservable() {
+    public Observable<Integer> onItemClickImageObservable() {
         return imageClickSubject.hide();
     }
 

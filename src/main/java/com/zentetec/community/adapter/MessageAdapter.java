@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.m.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,19 +40,19 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
      */
     private ArrayList<ChatMessage> messages;
 
-    private final b_2<Integer> senderSocialPhotoClicks = b_2.create();
+    private final PublishSubject<Integer> senderSocialPhotoClicks = PublishSubject.create();
 
-    private final b_2<Integer> senderDeleteClicks = b_2.create();
+    private final PublishSubject<Integer> senderDeleteClicks = PublishSubject.create();
 
-    private final b_2<Integer> sendMessageToSenderClicks = b_2.create();
+    private final PublishSubject<Integer> sendMessageToSenderClicks = PublishSubject.create();
 
-    private final b_2<Integer> mySocialPhotoClicks = b_2.create();
+    private final PublishSubject<Integer> mySocialPhotoClicks = PublishSubject.create();
 
-    private final b_2<Integer> myDeleteClicks = b_2.create();
+    private final PublishSubject<Integer> myDeleteClicks = PublishSubject.create();
 
-    private final b_2<Integer> receiverSocialPhotoClicks = b_2.create();
+    private final PublishSubject<Integer> receiverSocialPhotoClicks = PublishSubject.create();
 
-    private final b_2<Integer> senderNewMessageClicks = b_2.create();
+    private final PublishSubject<Integer> senderNewMessageClicks = PublishSubject.create();
 
     public MessageAdapter(Context context, ArrayList<ChatMessage> messages) {
         this.context = context;

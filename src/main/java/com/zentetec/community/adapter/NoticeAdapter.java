@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.m.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,9 +31,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
     private Context context;
     private ArrayList<Notice> notices;
 
-    private final b_2<Integer> titleContainerClicks = b_2.create();
+    private final PublishSubject<Integer> titleContainerClicks = PublishSubject.create();
 
-    private final b_2<Integer> updatingClicks = b_2.create();
+    private final PublishSubject<Integer> updatingClicks = PublishSubject.create();
 
     public NoticeAdapter(Context context, ArrayList<Notice> notices) {
         this.context = context;

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.m.b_2;
-import b.a.y;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ public class UserRankingAdapter extends RecyclerView.Adapter<UserRankingAdapter.
     /**
      * Positions of tapped thumbnails are emitted here from ViewHolder.thumb().
      */
-    private final b_2<Integer> thumbClicks = b_2.create();
+    private final PublishSubject<Integer> thumbClicks = PublishSubject.create();
     private Context context;
     private ArrayList<LoginResponse> users;
 
@@ -50,7 +50,7 @@ public class UserRankingAdapter extends RecyclerView.Adapter<UserRankingAdapter.
         return users.size();
     }
 
-    public y<Integer> getThumbClickObservable() {
+    public Observable<Integer> getThumbClickObservable() {
         return thumbClicks.hide();
     }
 

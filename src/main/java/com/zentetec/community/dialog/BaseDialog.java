@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
-import b.a.m.a_2;
-import b.a.y;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
 
 public class BaseDialog extends Dialog {
 
@@ -15,7 +15,7 @@ public class BaseDialog extends Dialog {
      * Receives true from onDetachedFromWindow. Streams that pass it to takeUntil stop with the
      * dialog.
      */
-    private a_2 terminateSubject = a_2.create();
+    private BehaviorSubject terminateSubject = BehaviorSubject.create();
 
     BaseDialog(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class BaseDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public y<Boolean> getTerminateObservable() {
+    public Observable<Boolean> getTerminateObservable() {
         return terminateSubject;
     }
 

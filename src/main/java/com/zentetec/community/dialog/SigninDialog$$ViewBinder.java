@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.zentetec.traham.R;
 
@@ -13,9 +13,9 @@ import com.zentetec.traham.R;
  * Binds the six SigninDialog views by id into its package-visible fields. Each lookup passes the
  * field name, and the two checkboxes go through castView so they are typed as CheckBox.
  */
-public class SigninDialog$$ViewBinder<T extends SigninDialog> implements c_2<T> {
+public class SigninDialog$$ViewBinder<T extends SigninDialog> implements ViewBinder<T> {
 
-    @Override public Unbinder bind(final b_2 finder, final T target, Object source) {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         // The unbinder is created before the lookups and holds the target until unbind clears it.
         SigninViewUnbinder<T> unbinder = createUnbinder(target);
         View view;

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.e_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.zentetec.community.util.AppUtils;
 import com.zentetec.traham.R;
 
@@ -50,20 +50,20 @@ public class SigninDialog extends BaseDialog {
      * Each click stream ends when BaseDialog signals from onDetachedFromWindow. The bound views
      * must already exist, so call these getters only after onCreate.
      */
-    public y<Object> getObservableFacebookSignin() {
-        return e_2.clicks(facebookSignin).takeUntil(getTerminateObservable());
+    public Observable<Object> getObservableFacebookSignin() {
+        return RxView.clicks(facebookSignin).takeUntil(getTerminateObservable());
     }
 
-    public y<Object> getObservableKakaoSignin() {
-        return e_2.clicks(kakaoSignin).takeUntil(getTerminateObservable());
+    public Observable<Object> getObservableKakaoSignin() {
+        return RxView.clicks(kakaoSignin).takeUntil(getTerminateObservable());
     }
 
-    public y<Object> getObservablePersonalInfoViewing() {
-        return e_2.clicks(personalInfoViewing).takeUntil(getTerminateObservable());
+    public Observable<Object> getObservablePersonalInfoViewing() {
+        return RxView.clicks(personalInfoViewing).takeUntil(getTerminateObservable());
     }
 
-    public y<Object> getObservableTermsViewing() {
-        return e_2.clicks(termsViewing).takeUntil(getTerminateObservable());
+    public Observable<Object> getObservableTermsViewing() {
+        return RxView.clicks(termsViewing).takeUntil(getTerminateObservable());
     }
 
     /**

@@ -3,17 +3,17 @@ package com.zentetec.community.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.zentetec.traham.R;
 
 /**
  * Binds the cancel and withdraw views by id into the dialog's package-visible fields.
  */
-public class WithdrawDialog$$ViewBinder<T extends WithdrawDialog> implements c_2<T> {
+public class WithdrawDialog$$ViewBinder<T extends WithdrawDialog> implements ViewBinder<T> {
 
-    @Override public Unbinder bind(final b_2 finder, final T target, Object source) {
+    @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         WithdrawViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel'");

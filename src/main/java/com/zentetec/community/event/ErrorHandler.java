@@ -1,6 +1,6 @@
 package com.zentetec.community.event;
 
-import b.a.e.g;
+import io.reactivex.functions.Consumer;
 
 import java.net.SocketTimeoutException;
 
@@ -8,7 +8,7 @@ import java.net.SocketTimeoutException;
  * Only socket timeouts are reported, as NETWORK_PROBLEM; other errors are dropped.
  */
 public class ErrorHandler {
-	public final static g<? super Throwable> ON_ERROR = e -> onSocketError(e);
+	public final static Consumer<? super Throwable> ON_ERROR = e -> onSocketError(e);
 
 	private static void onSocketError(Throwable e) {
 		if (e instanceof SocketTimeoutException) {
@@ -16,7 +16,7 @@ public class ErrorHandler {
 		}
 	}
 
-	public final static g<Throwable> error(String msg) {
+	public final static Consumer<Throwable> error(String msg) {
 		return e -> onSocketError(e);
 	}
 }

@@ -1,6 +1,6 @@
 package com.zentetec.community.event;
 
-import b.a.e.q;
+import io.reactivex.functions.Predicate;
 
 public enum EventType {
 	RECENT_RX_BUS_CLEAR,
@@ -37,21 +37,21 @@ public enum EventType {
 	/**
 	 * Matches by type only. Identity comparison works because enum constants are unique.
 	 */
-	public q<EventMessage> asFilter() {
+	public Predicate<EventMessage> asFilter() {
 		return eventMessage -> eventMessage.what == this;
 	}
 
 	/**
 	 * Matches this type only when the message has no payload.
 	 */
-	public q<EventMessage> asFilterEmptyObject() {
+	public Predicate<EventMessage> asFilterEmptyObject() {
 		return eventMessage -> eventMessage.what == this && eventMessage.obj == null;
 	}
 
 	/**
 	 * Matches this type only when the message has a payload.
 	 */
-	public q<EventMessage> asFilterWithValidObject() {
+	public Predicate<EventMessage> asFilterWithValidObject() {
 		return eventMessage -> eventMessage.what == this && eventMessage.obj != null;
 	}
 

@@ -3,17 +3,17 @@ package com.zentetec.community.event;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.y;
+import io.reactivex.Observable;
 
-import com.b.b.b_2;
-import com.b.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 public class RxBus {
 	/**
 	 * One shared instance for the whole process, created when the class loads.
 	 */
 	private static RxBus sharedInstance = new RxBus();
-	private final c_2<EventMessage> subject = b_2.<EventMessage>create().toSerialized();
+	private final Relay<EventMessage> subject = PublishRelay.<EventMessage>create().toSerialized();
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private RxBus() {
@@ -24,7 +24,7 @@ public class RxBus {
 		return rxBus;
 	}
 
-	public y<EventMessage> asObservable() {
+	public Observable<EventMessage> asObservable() {
 		return subject;
 	}
 

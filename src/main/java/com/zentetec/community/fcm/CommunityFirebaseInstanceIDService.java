@@ -10,14 +10,14 @@ import com.zentetec.community.event.EventMessage;
 import com.zentetec.community.event.EventType;
 import com.zentetec.community.event.RxBus;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 public class CommunityFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
         String pushToken = FirebaseInstanceId.getInstance().getToken();
-        a_2.d("onTokenRefresh - pushToken refreshed");
+        Timber.d("onTokenRefresh - pushToken refreshed");
 
         // Stored even without a session, so it is kept for later.
         UserPreferences.instance().setPushToken(CommunityApplication.getCommunityApplicationContext(), pushToken);

@@ -18,7 +18,7 @@ import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.community.util.AppUtils;
 import com.zentetec.traham.R;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -58,21 +58,21 @@ public class CommunityFirebaseMessagingService extends FirebaseMessagingService 
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        a_2.d("onMessageReceived - remoteMessage : " + remoteMessage);
+        Timber.d("onMessageReceived - remoteMessage : " + remoteMessage);
         // Checks run in order: notification switch, then etiquette window, then payload.
         if(!UserPreferences.instance().isEnabledNotification(this)){
-            a_2.d("onMessageReceived - Notification is disable - return");
+            Timber.d("onMessageReceived - Notification is disable - return");
             return;
         }
 
         if(UserPreferences.instance().isEnabledEtiquette(this) && AppUtils.isEtiquetteTime(this)){
-            a_2.d("onMessageReceived - Now is etiquette time - return");
+            Timber.d("onMessageReceived - Now is etiquette time - return");
             return;
         }
 
         // Only data payloads are handled; a message without data shows nothing.
         if(remoteMessage.getData().size() > 0){
-            a_2.d("onMessageReceived - data : " + remoteMessage.getData());
+            Timber.d("onMessageReceived - data : " + remoteMessage.getData());
             String writer;
             try {
                 // "message" must hold a JSON string with "writer". A missing key or bad JSON
@@ -84,7 +84,7 @@ public class CommunityFirebaseMessagingService extends FirebaseMessagingService 
                     showNewPostNotification(writer);
                 }
             } catch (Exception e) {
-                a_2.e("getData - writer or count Exception : " + e.getMessage());
+                Timber.e("getData - writer or count Exception : " + e.getMessage());
             }
         }
     }

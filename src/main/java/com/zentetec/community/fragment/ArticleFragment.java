@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.activity.ArticleDetailActivity;
 import com.zentetec.community.activity.BaseActivity;
@@ -334,7 +334,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
      * article. No update flag is set, so the update snackbar does not show.
      */
     @Override
-    public void responseArticleLike(ae apiResponse, long boardId, long articleId, int articlePosition) {
+    public void responseArticleLike(ResponseBody apiResponse, long boardId, long articleId, int articlePosition) {
         ArticleRequest articleRequest = new ArticleRequest();
         articleRequest.setBoardId(boardId);
         articleRequest.setArticleId(articleId);
@@ -344,7 +344,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
     }
 
     @Override
-    public void responseArticleUnlike(ae apiResponse, long boardId, long articleId, int articlePosition) {
+    public void responseArticleUnlike(ResponseBody apiResponse, long boardId, long articleId, int articlePosition) {
         ArticleRequest articleRequest = new ArticleRequest();
         articleRequest.setBoardId(boardId);
         articleRequest.setArticleId(articleId);
@@ -354,7 +354,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
     }
 
     @Override
-    public void responseBlockArticle(ae apiResponse, int articlePosition) {
+    public void responseBlockArticle(ResponseBody apiResponse, int articlePosition) {
         // Removes by index and then sets the empty view from the new size. With one article left,
         // removing it shows the empty view.
         articles.remove(articlePosition);
@@ -366,7 +366,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
     }
 
     @Override
-    public void responseDeleteArticle(ae apiResponse, int articlePosition) {
+    public void responseDeleteArticle(ResponseBody apiResponse, int articlePosition) {
         articles.remove(articlePosition);
         mArticleAdapter.notifyDataSetChanged();
         if (articles.size() > 0)
@@ -421,7 +421,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
     }
 
     @Override
-    public void responseReportArticle(ae apiResponse) {
+    public void responseReportArticle(ResponseBody apiResponse) {
         SnackbarUtil.showSnackbar(getView(), getString(R.string.report_article_success));
     }
 

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import b.a.b.b_2;
-import b.a.m.a_2;
-import b.a.y;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
 
 import com.zentetec.community.permission.PermissionGuard;
 import com.zentetec.community.permission.PermissionHost;
 import com.zentetec.traham.R;
 
 public class BaseFragment extends Fragment implements PermissionHost {
-	private b_2 disposables = new b_2();
+	private CompositeDisposable disposables = new CompositeDisposable();
 	// Emits when the fragment detaches, ending subscriptions that take until it
-	private a_2<Boolean> terminateSignal = a_2.create();
+	private BehaviorSubject<Boolean> terminateSignal = BehaviorSubject.create();
 
 	@Override
 	public void startActivity(Intent intent) {
@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment implements PermissionHost {
 		return ((PermissionHost) getActivity()).getPermissionGuard();
 	}
 
-	public y<Boolean> getTerminateObservable() {
+	public Observable<Boolean> getTerminateObservable() {
 		return terminateSignal;
 	}
 

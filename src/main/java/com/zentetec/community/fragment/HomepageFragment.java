@@ -31,7 +31,7 @@ import com.zentetec.community.listener.ScrollToTopListener;
 import com.zentetec.community.event.EventType;
 import com.zentetec.community.event.RxBus;
 import com.zentetec.traham.R;
-import f.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts one WebView for the homepage. The host activity must be a MainActivity, because back and
@@ -125,14 +125,14 @@ public class HomepageFragment extends BaseFragment {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 
-				a_2.d("onPageStarted() url: " + url);
+				Timber.d("onPageStarted() url: " + url);
 			}
 
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 				super.onReceivedSslError(view, handler, error);
 
-				a_2.d("onReceivedSslErro -  view.ID: " + view.getId() + " primary error: " + error.getPrimaryError() + " certificate: " + error.getCertificate());
+				Timber.d("onReceivedSslErro -  view.ID: " + view.getId() + " primary error: " + error.getPrimaryError() + " certificate: " + error.getCertificate());
 
 				// Cancelling aborts any load whose certificate fails to verify, so the page is not
 				// shown.
@@ -143,7 +143,7 @@ public class HomepageFragment extends BaseFragment {
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-				a_2.d("onConsoleMessage -  consoleMessage: " + consoleMessage.message());
+				Timber.d("onConsoleMessage -  consoleMessage: " + consoleMessage.message());
 
 				// Returning false lets the WebView also handle the console message in its default
 				// way.
@@ -152,7 +152,7 @@ public class HomepageFragment extends BaseFragment {
 
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-				a_2.d("onJsAlert -  url: " + url + " message: " + message);
+				Timber.d("onJsAlert -  url: " + url + " message: " + message);
 
 				// Returning true keeps the page's script waiting until result is confirmed or
 				// cancelled. The dialog is not cancelable, so it closes only through a button that
@@ -165,7 +165,7 @@ public class HomepageFragment extends BaseFragment {
 							.create()
 							.show();
 				} catch (Exception e) {
-					a_2.e("onJsAlert - Exception : " + e.toString());
+					Timber.e("onJsAlert - Exception : " + e.toString());
 				}
 
 				return true;
@@ -173,7 +173,7 @@ public class HomepageFragment extends BaseFragment {
 
 			@Override
 			public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-				a_2.d("onJsConfirm -  url: " + url + " message: " + message);
+				Timber.d("onJsConfirm -  url: " + url + " message: " + message);
 
 				// OK resolves the page's confirm() to true and Cancel resolves it to false.
 				try {
@@ -184,7 +184,7 @@ public class HomepageFragment extends BaseFragment {
 							.setCancelable(false)
 							.create().show();
 				} catch (Exception e) {
-					a_2.e("onJsConfirm - Exception : " + e.toString());
+					Timber.e("onJsConfirm - Exception : " + e.toString());
 				}
 
 				return true;
@@ -194,7 +194,7 @@ public class HomepageFragment extends BaseFragment {
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
 
-				a_2.d("onProgressChanged - newProgress: " + newProgress);
+				Timber.d("onProgressChanged - newProgress: " + newProgress);
 			}
 		});
 	}

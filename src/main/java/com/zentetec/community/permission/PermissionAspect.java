@@ -5,7 +5,7 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 /**
  * Run-time permission handling using {@link NeedsPermission}
@@ -37,10 +37,10 @@ public class PermissionAspect {
                 public void run() {
                     try {
                         // Runs later, after the dialog and system prompt. Throwables are passed to
-                        // a_2.d, not rethrown.
+                        // Timber.d, not rethrown.
                         joinPoint.proceed();
                     } catch (Throwable throwable) {
-                        a_2.d(throwable.getMessage());
+                        Timber.d(throwable.getMessage());
                     }
                 }
             }, permission.value());

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.traham.R;
@@ -25,17 +25,17 @@ public class PermissionGuard {
      */
     private static final int PERMISSION_REQUEST = 128;
 
-    private i activity;
+    private FragmentActivity activity;
     private Disposable subscription;
-    private b.a.m.b_2<Integer> resultSubject;
+    private io.reactivex.subjects.PublishSubject<Integer> resultSubject;
     /**
      * Read by PermissionAspect, which skips further requests while this is true.
      */
     private boolean resultReceived = false;
 
-    public PermissionGuard(i activity) {
+    public PermissionGuard(FragmentActivity activity) {
         this.activity = activity;
-        this.resultSubject = b.a.m.b_2.create();
+        this.resultSubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     private void checkAndRequest(Runnable onGranted, Runnable onDenied, String... permissions) {
@@ -84,7 +84,7 @@ public class PermissionGuard {
     private boolean hasAllPermissions(String[] permissions) {
         for (String permission : permissions) {
             // One denied permission makes the whole set count as missing.
-            if (android.support.v4.a.a_2.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

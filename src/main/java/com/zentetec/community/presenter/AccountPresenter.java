@@ -2,7 +2,7 @@ package com.zentetec.community.presenter;
 
 import android.content.Context;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.network.data.model.LoginResponse;
 
@@ -19,8 +19,8 @@ public interface AccountPresenter {
     interface AccountView {
         void responseChangeProfile(LoginResponse loginResponse);
         void responseLogin(LoginResponse loginResponse);
-        void responseLogout(ae apiResponse);
-        void responseWithdraw(ae apiResponse);
+        void responseLogout(ResponseBody apiResponse);
+        void responseWithdraw(ResponseBody apiResponse);
         /**
          * Only a failed profile change reaches this. The other requests show the common error
          * dialog.

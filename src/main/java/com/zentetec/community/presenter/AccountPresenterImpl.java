@@ -2,7 +2,7 @@ package com.zentetec.community.presenter;
 
 import android.content.Context;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
@@ -14,7 +14,7 @@ public class AccountPresenterImpl extends BasePresenter implements AccountPresen
 
     private AccountView view;
 
-    public AccountPresenterImpl(AccountView view, y<Boolean> terminateObservable) {
+    public AccountPresenterImpl(AccountView view, Observable<Boolean> terminateObservable) {
         super((BaseActivity) view, terminateObservable);
         this.view = view;
     }

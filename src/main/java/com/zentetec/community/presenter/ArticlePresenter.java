@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.network.data.model.Article;
 import com.zentetec.community.network.data.model.ArticleComment;
@@ -25,9 +25,9 @@ public interface ArticlePresenter {
     void requestSaveComment(long boardId, long articleId, String content);
 
     interface ArticleView {
-        void responseArticleLike(ae response);
-        void responseArticleUnlike(ae response);
-        void responseDeleteComment(ae response);
+        void responseArticleLike(ResponseBody response);
+        void responseArticleUnlike(ResponseBody response);
+        void responseDeleteComment(ResponseBody response);
         void responseGetArticleComments(ArrayList<ArticleComment> articleComments, int count);
         void responseGetArticleDetail(Article article);
         /**
@@ -35,8 +35,8 @@ public interface ArticlePresenter {
          * common dialog.
          */
         void errorArticleDetail(Throwable error);
-        void responseReportArticle(ae response);
+        void responseReportArticle(ResponseBody response);
         void errorReportArticle(Throwable error);
-        void responseSaveComment(ae response);
+        void responseSaveComment(ResponseBody response);
     }
 }

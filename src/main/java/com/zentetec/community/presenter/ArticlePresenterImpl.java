@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
@@ -13,7 +13,7 @@ public class ArticlePresenterImpl extends BasePresenter implements ArticlePresen
 
     private ArticleView view;
 
-    public ArticlePresenterImpl(ArticleView view, y<Boolean> terminateObservable) {
+    public ArticlePresenterImpl(ArticleView view, Observable<Boolean> terminateObservable) {
         // The view must also be a BaseActivity because it is cast for dialog access.
         super((BaseActivity) view, terminateObservable);
         this.view = view;

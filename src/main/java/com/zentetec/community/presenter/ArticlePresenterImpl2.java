@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
@@ -12,7 +12,7 @@ public class ArticlePresenterImpl2 extends BasePresenter implements ArticlePrese
      * The view must itself be a BaseActivity because the constructor casts it; any other view type
      * throws ClassCastException here.
      */
-    public ArticlePresenterImpl2(ArticleView view, y<Boolean> terminateObservable) {
+    public ArticlePresenterImpl2(ArticleView view, Observable<Boolean> terminateObservable) {
         super((BaseActivity) view, terminateObservable);
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.network.data.model.ArticleFile;
 
@@ -15,7 +15,7 @@ public interface ArticleSavePresenter {
     void requestUpdateArticle(long boardId, long articleId, String title, String content, ArrayList<ArticleFile> files);
 
     interface ArticleSaveView {
-        void responseSaveArticle(ae response);
-        void responseUpdateArticle(ae response);
+        void responseSaveArticle(ResponseBody response);
+        void responseUpdateArticle(ResponseBody response);
     }
 }

@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
@@ -15,7 +15,7 @@ public class ArticleSavePresenterImpl extends BasePresenter implements ArticleSa
 
     private ArticleSaveView view;
 
-    public ArticleSavePresenterImpl(ArticleSaveView view, y<Boolean> terminateObservable) {
+    public ArticleSavePresenterImpl(ArticleSaveView view, Observable<Boolean> terminateObservable) {
         // The cast gives access to the loading and common dialogs. A view of any other type fails
         // here with ClassCastException.
         super((BaseActivity) view, terminateObservable);

@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.network.model.response.Article;
 
@@ -30,19 +30,19 @@ public interface ArticlesPresenter {
     void requestReportArticle(long articleId, long userId);
 
     interface ArticlesView {
-        void responseArticleLike(ae result, long articleId, long userId,int position);
+        void responseArticleLike(ResponseBody result, long articleId, long userId,int position);
 
-        void responseArticleUnlike(ae result, long articleId, long userId,int position);
+        void responseArticleUnlike(ResponseBody result, long articleId, long userId,int position);
 
-        void responseBlockArticle(ae result, int position);
+        void responseBlockArticle(ResponseBody result, int position);
 
-        void responseDeleteArticle(ae result, int position);
+        void responseDeleteArticle(ResponseBody result, int position);
 
         void responseGetArticle(Article result, int position);
 
         void responseGetArticles(ArrayList<Article> result);
 
-        void responseReportArticle(ae result);
+        void responseReportArticle(ResponseBody result);
 
         /**
          * Called only by the report request; every other failure goes to

@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
@@ -12,7 +12,7 @@ public class ArticlesPresenterImpl extends BasePresenter implements ArticlesPres
      * The activity is passed separately rather than cast from the view, so view and activity may
      * be different objects.
      */
-    public ArticlesPresenterImpl(ArticlesView view, BaseActivity activity, y<Boolean> terminateObservable) {
+    public ArticlesPresenterImpl(ArticlesView view, BaseActivity activity, Observable<Boolean> terminateObservable) {
         super(activity, terminateObservable);
         this.view = view;
     }

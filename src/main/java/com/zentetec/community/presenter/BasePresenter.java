@@ -1,11 +1,11 @@
 package com.zentetec.community.presenter;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.traham.R;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -19,19 +19,19 @@ class BasePresenter {
     // 액티비티.
     protected BaseActivity activity;
 
-    protected y<Boolean> terminateObservable;
+    protected Observable<Boolean> terminateObservable;
 
     /**
      * BasePresenter 설정.
      * @param activity 액티비티.
      */
-    BasePresenter(BaseActivity activity, y<Boolean> terminateObservable) {
+    BasePresenter(BaseActivity activity, Observable<Boolean> terminateObservable) {
         this.activity = activity;
         this.terminateObservable = terminateObservable;
     }
 
     void logMessage(String message) {
-        a_2.d(message);
+        Timber.d(message);
     }
 
 
@@ -39,7 +39,7 @@ class BasePresenter {
      * Every error is logged first.
      */
     void handleError(Throwable error) {
-        a_2.d(error.getMessage());
+        Timber.d(error.getMessage());
         // Connection refusal and unknown host get the check-your-network message. Any other
         // throwable gets the generic server-or-network message.
         if (error instanceof ConnectException || error instanceof UnknownHostException) {

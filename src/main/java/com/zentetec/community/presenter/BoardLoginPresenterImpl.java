@@ -2,7 +2,7 @@ package com.zentetec.community.presenter;
 
 import android.content.Context;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
@@ -11,7 +11,7 @@ public class BoardLoginPresenterImpl extends BasePresenter implements BoardLogin
 
     private BoardLoginView view;
 
-    public BoardLoginPresenterImpl(BoardLoginView view, y<Boolean> terminateObservable) {
+    public BoardLoginPresenterImpl(BoardLoginView view, Observable<Boolean> terminateObservable) {
         super((BaseActivity) view, terminateObservable);
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.network.data.model.ChatMessage;
 
@@ -17,7 +17,7 @@ public interface MessagePresenter {
 
     interface MessageView {
         void responseGetMessages(ArrayList<ChatMessage> chatMessages);
-        void responseDeleteMessage(ae response, int position);
-        void responseReadMessage(ae response, int position);
+        void responseDeleteMessage(ResponseBody response, int position);
+        void responseReadMessage(ResponseBody response, int position);
     }
 }

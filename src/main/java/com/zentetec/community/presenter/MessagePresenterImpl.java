@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
@@ -12,7 +12,7 @@ public class MessagePresenterImpl extends BasePresenter implements MessagePresen
 
     private MessageView view;
 
-    public MessagePresenterImpl(MessageView view, y<Boolean> terminateObservable) {
+    public MessagePresenterImpl(MessageView view, Observable<Boolean> terminateObservable) {
         super((BaseActivity) view, terminateObservable);
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Each request has its own response callback in NoticeEditView.
@@ -11,8 +11,8 @@ public interface NoticeEditPresenter {
     void requestUpdateNotice(long noticeId, String title, String content);
 
     interface NoticeEditView {
-        void responseSaveNotice(ae result);
+        void responseSaveNotice(ResponseBody result);
 
-        void responseUpdateNotice(ae result);
+        void responseUpdateNotice(ResponseBody result);
     }
 }

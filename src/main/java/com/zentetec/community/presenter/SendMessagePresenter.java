@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Sends one message to a chat room. The result returns through SendMessageView.
@@ -10,6 +10,6 @@ public interface SendMessagePresenter {
     void requestSendMessage(long chatRoomId, String content);
 
     interface SendMessageView {
-        void responseSendMessage(ae response);
+        void responseSendMessage(ResponseBody response);
     }
 }

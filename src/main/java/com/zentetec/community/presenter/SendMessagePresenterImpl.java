@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
@@ -13,7 +13,7 @@ public class SendMessagePresenterImpl extends BasePresenter implements SendMessa
 
     private SendMessageView view;
 
-    public SendMessagePresenterImpl(SendMessageView view, y<Boolean> terminateObservable) {
+    public SendMessagePresenterImpl(SendMessageView view, Observable<Boolean> terminateObservable) {
         super((BaseActivity) view, terminateObservable);
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import com.zentetec.community.network.model.response.Article;
 
@@ -25,11 +25,11 @@ public interface WrittenArticlesPresenter {
     void requestGetWrittenArticles(long categoryId, long userId, int page, boolean showLoading);
 
     interface WrittenArticlesView {
-        void responseArticleLike(ae result, long articleId, long userId, int position);
+        void responseArticleLike(ResponseBody result, long articleId, long userId, int position);
 
-        void responseArticleUnlike(ae result, long articleId, long userId, int position);
+        void responseArticleUnlike(ResponseBody result, long articleId, long userId, int position);
 
-        void responseDeleteArticle(ae result, int position);
+        void responseDeleteArticle(ResponseBody result, int position);
 
         void responseGetArticle(Article result, int position);
 

@@ -16,11 +16,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.a.a.c_2;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.traham.R;
-import debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -145,7 +145,7 @@ public class AppUtils {
     }
 
     public static void clearImage(Context context, ImageView imageView) {
-        c_2.with(context).clear(imageView);
+        Glide.with(context).clear(imageView);
     }
 
     /**
@@ -376,14 +376,14 @@ public class AppUtils {
     }
 
     public static void setImageUrl(Context context, ImageView imageView, Uri uri) {
-        c_2.with(context).load(uri).into(imageView);
+        Glide.with(context).load(uri).into(imageView);
     }
 
     public static void setImageUrl(Context context, ImageView imageView, String url) {
         // An empty url or the literal "string" hides the view. Other values are paths relative to
         // the storage base url.
         if (!TextUtils.isEmpty(url) && !url.equals("string")) {
-            c_2.with(context).load(Constants.getAmazonS3Url(context) + url).into(imageView);
+            Glide.with(context).load(Constants.getAmazonS3Url(context) + url).into(imageView);
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(url)) {
             imageView.setVisibility(View.GONE);
         } else {
-            c_2.with(context).load(url).into(imageView);
+            Glide.with(context).load(url).into(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }
@@ -406,7 +406,7 @@ public class AppUtils {
         if (uri == null) {
             imageView.setImageResource(R.drawable.ic_profile);
         } else {
-            c_2.with(context).load(uri).apply(g.circleCropTransform()).into(imageView);
+            Glide.with(context).load(uri).apply(RequestOptions.circleCropTransform()).into(imageView);
         }
     }
 
@@ -417,7 +417,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(url) || url.equals("string")) {
             imageView.setImageResource(R.drawable.ic_profile);
         } else {
-            c_2.with(context).load(url).apply(g.circleCropTransform()).into(imageView);
+            Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
         }
     }
 }

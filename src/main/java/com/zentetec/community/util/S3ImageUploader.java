@@ -20,7 +20,7 @@ import com.zentetec.community.event.EventMessage;
 import com.zentetec.community.event.EventType;
 import com.zentetec.community.event.RxBus;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +89,7 @@ public class S3ImageUploader implements TransferListener {
                     break;
             }
         } catch (Exception e) {
-            a_2.e("getRotate - Exception : " + e.getMessage());
+            Timber.e("getRotate - Exception : " + e.getMessage());
         }
         return rotate;
     }
@@ -105,7 +105,7 @@ public class S3ImageUploader implements TransferListener {
         try {
             originBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
         } catch (FileNotFoundException e) {
-            a_2.e("getResizeFile - FileNotFoundException : " + e.getMessage());
+            Timber.e("getResizeFile - FileNotFoundException : " + e.getMessage());
         }
 
         if (originBitmap != null) {
@@ -115,7 +115,7 @@ public class S3ImageUploader implements TransferListener {
             FileOutputStream out = null;
             try {
                 boolean isCreateNewFile = getFile.createNewFile();
-                a_2.d("getResizeFile - isCreateNewFile : " + isCreateNewFile);
+                Timber.d("getResizeFile - isCreateNewFile : " + isCreateNewFile);
                 out = new FileOutputStream(getFile);
                 // Each side is scaled to 70% and truncated to int. For example, 4000x3000 becomes
                 // 2800x2100.
@@ -137,12 +137,12 @@ public class S3ImageUploader implements TransferListener {
                 // extension.
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
-                a_2.e("getResizeFile - Exception : " + e.getMessage());
+                Timber.e("getResizeFile - Exception : " + e.getMessage());
             } finally {
                 try {
                     ((OutputStream) out).close();
                 } catch (Exception e) {
-                    a_2.e("getResizeFile - Exception : " + e.getMessage());
+                    Timber.e("getResizeFile - Exception : " + e.getMessage());
                 }
             }
         }
@@ -152,7 +152,7 @@ public class S3ImageUploader implements TransferListener {
 
     @Override
     public void onError(int id, Exception e) {
-        a_2.d("Exception : " + e.getMessage());
+        Timber.d("Exception : " + e.getMessage());
         // Any error cancels every upload of this TransferUtility and sends FAIL.
         transferUtility.cancelAllWithType(TransferType.UPLOAD);
         RxBus.getInstance().send(new EventMessage(EventType.FILE_UPLOADING_STATUS, FILE_UPLOADING_STATUS_FAIL));
@@ -160,7 +160,7 @@ public class S3ImageUploader implements TransferListener {
 
     @Override
     public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
-        a_2.d("index : " + currentIndex + ", filePathList.size() : " + filePathList.size());
+        Timber.d("index : " + currentIndex + ", filePathList.size() : " + filePathList.size());
         ArticleRequest articleRequest = new ArticleRequest();
         // Reports a file count, not bytes. While the second of three files is uploading, this
         // sends index 2 of total 3.
@@ -172,12 +172,12 @@ public class S3ImageUploader implements TransferListener {
     @Override
     public void onStateChanged(int id, TransferState state) {
         if (observer.getState().equals(TransferState.COMPLETED)) {
-            a_2.d("onStateChanged - File upload complete");
+            Timber.d("onStateChanged - File upload complete");
             // For resized images this deletes the copy in the files dir. For GIFs it deletes the
             // file at the given path itself.
             if (currentFile != null) {
                 boolean isDeleted = currentFile.delete();
-                a_2.d("onStateChanged - isDeleted : " + isDeleted);
+                Timber.d("onStateChanged - isDeleted : " + isDeleted);
             }
 
             // The index equals the size only after the last file was started, so SUCCESS is sent
@@ -199,7 +199,7 @@ public class S3ImageUploader implements TransferListener {
                 RxBus.getInstance().send(new EventMessage(EventType.FILE_UPLOADING_STATUS, FILE_UPLOADING_STATUS_FILE_NOT_FOUND));
             } else {
                 String key = keyList.get(currentIndex++);
-                a_2.d("key : " +  key);
+                Timber.d("key : " +  key);
 
                 // GIFs are sent unchanged, because decoding and re-encoding would keep only a
                 // single frame as JPEG.
