@@ -23,6 +23,7 @@ import okhttp3.ResponseBody;
 import com.zentetec.community.network.api.model.ArticleFile;
 import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.permission.NeedsPermission;
+import com.zentetec.community.permission.PermissionAspect;
 import com.zentetec.community.presenter.ArticleSavePresenter;
 import com.zentetec.community.presenter.ArticleSavePresenterImpl;
 import com.zentetec.community.util.AppUtils;
@@ -36,10 +37,17 @@ import com.werb.pickphotoview.PickPhotoView;
 
 import com.orhanobut.logger.Logger;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 
 public class ArticleWriteActivity extends BaseActivity implements ArticleSavePresenter.ArticleSaveView {
+    private static JoinPoint.StaticPart galleryStaticPart;
+    private static Annotation galleryAnnotation;
     private ArticleSavePresenter presenter;
     @BindView(com.kakao.auth.R.id.title) TextView title;
     @BindView(R.id.upload) TextView upload;
@@ -56,9 +64,39 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
     private String articleContent;
     private boolean modifying;
 
+    static {
+        // Describes gallery to the aspect runtime, as the weaver would.
+        Factory factory = new Factory("ArticleWriteActivity.java", ArticleWriteActivity.class);
+        galleryStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("0", "gallery", "com.zentetec.community.activity.ArticleWriteActivity", "", "", "",
+                "void"), 77);
+    }
+
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     @OnClick(R.id.gallery)
     void gallery() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(galleryStaticPart, this, this);
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new WriteActivityClosure(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = galleryAnnotation;
+            if (annotation == null) {
+                annotation = ArticleWriteActivity.class.getDeclaredMethod("gallery")
+                        .getAnnotation(NeedsPermission.class);
+                galleryAnnotation = annotation;
+            }
+            PermissionAspect.aspectOf().around(proceedingJoinPoint, (NeedsPermission) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Body of gallery (in proceedGallery), run by the aspect once access is granted
+    static final void openPicker(ArticleWriteActivity activity, JoinPoint joinPoint) {
+        activity.proceedGallery();
+    }
+
+    private void proceedGallery() {
         new PickPhotoView.Builder(this)
                 .setPickPhotoSize(10) // 選擇圖片數量
                 .setShowCamera(false) // 是否顯示照相功能

@@ -251,7 +251,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         // The method never returns. Its RuntimeException return type only lets callers write throw
         // before the call.
         throw (T) thrown;

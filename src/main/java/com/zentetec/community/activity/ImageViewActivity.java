@@ -18,11 +18,16 @@ import com.bumptech.glide.Glide;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.zentetec.community.dialog.ImageDownloadDialog;
 import com.zentetec.community.permission.NeedsPermission;
+import com.zentetec.community.permission.PermissionAspect;
 import com.zentetec.community.util.AppUtils;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.traham.R;
 
 import timber.log.Timber;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -30,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.annotation.Annotation;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -38,6 +44,9 @@ import java.net.URLConnection;
  * app's own directory.
  */
 public class ImageViewActivity extends BaseActivity {
+
+    private static JoinPoint.StaticPart downloadStaticPart;
+    private static Annotation downloadAnnotation;
 
     @BindView(R.id.gesture_image_view)
     GestureImageView gestureImageView;
@@ -52,6 +61,14 @@ public class ImageViewActivity extends BaseActivity {
      */
     private boolean imageDownloaded;
 
+    static {
+        // Describes download to the aspect runtime, as the weaver would.
+        Factory factory = new Factory("ImageViewActivity.java", ImageViewActivity.class);
+        downloadStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("0", "download", "com.zentetec.community.activity.ImageViewActivity", "", "", "",
+                "void"), 79);
+    }
+
     @OnClick(R.id.close)
     void close() {
         finish();
@@ -60,6 +77,28 @@ public class ImageViewActivity extends BaseActivity {
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     @OnClick(R.id.download)
     void download() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(downloadStaticPart, this, this);
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new ImageViewClosure(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = downloadAnnotation;
+            if (annotation == null) {
+                annotation = ImageViewActivity.class.getDeclaredMethod("download")
+                        .getAnnotation(NeedsPermission.class);
+                downloadAnnotation = annotation;
+            }
+            PermissionAspect.aspectOf().around(proceedingJoinPoint, (NeedsPermission) annotation);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Body of download (in proceedDownload), run by the aspect once access is granted
+    static final void confirmDownload(ImageViewActivity activity, JoinPoint joinPoint) {
+        activity.proceedDownload();
+    }
+
+    private void proceedDownload() {
         if (imageDownloaded) {
             SnackbarUtil.showSnackbar(findViewById(android.R.id.content), getString(R.string.already_downloaded_image));
         } else {

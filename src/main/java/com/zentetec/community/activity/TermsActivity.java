@@ -29,7 +29,7 @@ public class TermsActivity extends BaseActivity {
      * package and cannot reach a private one. It takes no View parameter, which ButterKnife allows
      * for click handlers.
      */
-    @OnClick(R.id.btn_activity_back)
+    @OnClick(R.id.back)
     void back() {
         // Closes the screen without calling setResult, so a caller that used
         // startActivityForResult receives RESULT_CANCELED. This is the same outcome as the system
@@ -46,7 +46,7 @@ public class TermsActivity extends BaseActivity {
         setContentView(R.layout.activity_terms);
         // Binding has to follow setContentView, since ButterKnife looks the views up in the
         // hierarchy that call inflates. A @BindView field without @Nullable is required, so if
-        // activity_terms lacks R.id.terms or R.id.btn_activity_back, bind throws at runtime
+        // activity_terms lacks R.id.terms or R.id.back, bind throws at runtime
         // instead of leaving the field null.
         ButterKnife.bind(this);
 

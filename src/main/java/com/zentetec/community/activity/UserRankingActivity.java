@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentetec.community.adapter.UserRankingAdapter;
-import com.zentetec.community.network.api.response.LoginResponse;
+import com.zentetec.community.network.api.model.LoginResponse;
 import com.zentetec.community.presenter.RankingPresenter;
 import com.zentetec.community.presenter.RankingPresenterImpl;
 import com.zentetec.community.event.ErrorHandler;

@@ -15,6 +15,18 @@ import timber.log.Timber;
 public class PermissionAspect {
 
     /**
+     * The single instance, as the weaver would create it for a singleton aspect.
+     */
+    private static final PermissionAspect INSTANCE = new PermissionAspect();
+
+    /**
+     * Returns the single aspect instance that woven methods call.
+     */
+    public static PermissionAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    /**
      * Binds the annotation instance so the advice can read its value() permissions.
      */
     @Pointcut("execution(@com.zentetec.community.permission.NeedsPermission * *(..)) && " +

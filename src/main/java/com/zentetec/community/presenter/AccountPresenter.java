@@ -4,7 +4,7 @@ import android.content.Context;
 
 import okhttp3.ResponseBody;
 
-import com.zentetec.community.network.data.model.LoginResponse;
+import com.zentetec.community.network.api.model.LoginResponse;
 
 /**
  * Profile, login, logout and withdraw requests, each answered by its own AccountView callback.

@@ -2,8 +2,8 @@ package com.zentetec.community.presenter;
 
 import okhttp3.ResponseBody;
 
-import com.zentetec.community.network.data.model.Article;
-import com.zentetec.community.network.data.model.ArticleComment;
+import com.zentetec.community.network.api.model.Article;
+import com.zentetec.community.network.api.model.ArticleComment;
 
 import java.util.ArrayList;
 

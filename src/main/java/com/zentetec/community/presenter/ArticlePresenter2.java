@@ -2,8 +2,8 @@ package com.zentetec.community.presenter;
 
 import okhttp3.ResponseBody;
 
-import com.zentetec.community.network.model.response.Article;
-import com.zentetec.community.network.model.response.ArticleSummary;
+import com.zentetec.community.network.api.model.Article;
+import com.zentetec.community.network.api.model.ArticleSummary;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.zentetec.community.presenter;
 
 import okhttp3.ResponseBody;
 
-import com.zentetec.community.network.data.model.ArticleFile;
+import com.zentetec.community.network.api.model.ArticleFile;
 
 import java.util.ArrayList;
 

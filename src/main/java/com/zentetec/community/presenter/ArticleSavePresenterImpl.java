@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import com.zentetec.community.activity.BaseActivity;
 import com.zentetec.community.network.ApiClient;
-import com.zentetec.community.network.data.model.ArticleFile;
+import com.zentetec.community.network.api.model.ArticleFile;
 
 import java.util.ArrayList;
 

@@ -2,8 +2,8 @@ package com.zentetec.community.presenter;
 
 import android.content.Context;
 
-import com.zentetec.community.network.data.model.Board;
-import com.zentetec.community.network.data.model.LoginResponse;
+import com.zentetec.community.network.api.model.Board;
+import com.zentetec.community.network.api.model.LoginResponse;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.zentetec.community.presenter;
 
 import okhttp3.ResponseBody;
 
-import com.zentetec.community.network.data.model.ChatMessage;
+import com.zentetec.community.network.api.model.ChatMessage;
 
 import java.util.ArrayList;
 

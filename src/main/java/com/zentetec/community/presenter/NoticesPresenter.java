@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import com.zentetec.community.network.model.response.Notice;
+import com.zentetec.community.network.api.model.Notice;
 
 import java.util.ArrayList;
 

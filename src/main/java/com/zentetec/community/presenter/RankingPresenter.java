@@ -1,6 +1,6 @@
 package com.zentetec.community.presenter;
 
-import com.zentetec.community.network.model.response.LoginResponse;
+import com.zentetec.community.network.api.model.LoginResponse;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.zentetec.community.presenter;
 
 import okhttp3.ResponseBody;
 
-import com.zentetec.community.network.model.response.Article;
+import com.zentetec.community.network.api.model.Article;
 
 import java.util.ArrayList;
 

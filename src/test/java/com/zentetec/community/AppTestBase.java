@@ -1,0 +1,151 @@
+package com.zentetec.community;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zentetec.community.auth.UserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in API server on this machine (the address of
+ * R.string.api_base_url), with a fresh server state for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public abstract class AppTestBase {
+
+    protected static final String API = "http://localhost:18080/";
+    private static final Gson GSON = new Gson();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start(18080);
+        // ButterKnife's static debounce flag survives a test that ended right after a click.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void closeActivities() {
+        // Destroying them ends their bus subscriptions, which outlive the test otherwise.
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        StubServer.stop();
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens the activity that the app started last, which must be of the given type. */
+    protected <T extends Activity> T openStarted(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            fail("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return open(type, intent);
+    }
+
+    /** Runs the main looper until the condition holds (the app's calls answer on io threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Calls the stand-in server directly, e.g. to put data there; returns the JSON answer. */
+    protected static JsonElement call(String method, String path, String sessionId, Object body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(API + path).openConnection();
+            connection.setRequestMethod(method);
+            if (sessionId != null) connection.setRequestProperty("X-Session-Id", sessionId);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (connection.getResponseCode() >= 300) throw new AssertionError(method + " " + path + ": " + connection.getResponseCode());
+            return GSON.fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonElement.class);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs a user in on the server; returns the user, whose xsessionId opens the session. */
+    protected static JsonObject login(String socialUserId, String name) {
+        JsonObject body = new JsonObject();
+        body.addProperty("socialType", "KAKAO");
+        body.addProperty("socialUserId", socialUserId);
+        body.addProperty("name", name);
+        return call("POST", "users/login", null, body).getAsJsonObject();
+    }
+
+    /** Logs a user in and stores the session in the app, as a sign-in does. */
+    protected static JsonObject signIn(String socialUserId, String name) {
+        JsonObject user = login(socialUserId, name);
+        UserPreferences preferences = UserPreferences.instance();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        preferences.setSessionId(app, user.get("xsessionId").getAsString());
+        preferences.setUserId(app, user.get("id").getAsLong());
+        preferences.setUserName(app, name);
+        preferences.setAdmin(app, user.get("admin").getAsBoolean());
+        preferences.setSocialType(app, "KAKAO");
+        preferences.setSocialUserId(app, socialUserId);
+        return user;
+    }
+
+    /** Writes an article on the server as the given session; returns nothing the app needs. */
+    protected static void postArticle(String sessionId, long boardId, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("title", "");
+        body.addProperty("content", content);
+        call("POST", "boards/" + boardId + "/articles", sessionId, body);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK (com.facebook.login).
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+/** A successful login. */
+public class LoginResult {
+
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
