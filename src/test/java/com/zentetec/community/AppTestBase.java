@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zentetec.community.auth.UserPreferences;
+import com.zentetec.traham.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +43,15 @@ import stubserver.StubServer;
 @Config(qualifiers = "w411dp-h891dp")
 public abstract class AppTestBase {
 
-    protected static final String API = "http://localhost:18080/";
+    /** The app's own API address (R.string.api_base_url), where the stand-in server listens. */
+    protected static String API;
     private static final Gson GSON = new Gson();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        StubServer.start(18080);
+        API = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+        StubServer.start(new URL(API).getPort());
         // ButterKnife's static debounce flag survives a test that ended right after a click.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
