@@ -41,7 +41,8 @@ public class LoginManager {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback == null) return;
             if (me != null) {
-                callback.onSuccess(new LoginResult(new AccessToken("facebook-stand-in-token", me)));
+                AccessToken.setCurrentAccessToken(new AccessToken("facebook-stand-in-token", me));
+                callback.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
             } else {
                 callback.onCancel();
             }
@@ -53,5 +54,6 @@ public class LoginManager {
     }
 
     public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 }

@@ -38,6 +38,11 @@ public class Session {
         });
     }
 
+    /** Closes the session (what a logout does): the token is dropped. */
+    public void close() {
+        accessToken = null;
+    }
+
     public String getAccessToken() {
         return accessToken;
     }

@@ -4,6 +4,7 @@ package com.kakao.usermgmt;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.kakao.auth.Session;
 import com.kakao.network.ErrorResult;
 import com.kakao.usermgmt.callback.LogoutResponseCallback;
 import com.kakao.usermgmt.callback.MeV2ResponseCallback;
@@ -38,6 +39,7 @@ public class UserManagement {
     }
 
     public void requestLogout(LogoutResponseCallback callback) {
+        Session.getCurrentSession().close();
         new Handler(Looper.getMainLooper()).post(callback::onCompleteLogout);
     }
 }

@@ -52,6 +52,10 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         API = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
         StubServer.start(new URL(API).getPort());
+        // The app's images load from the storage's https address: they go to a closed local
+        // proxy, so no test reaches outside this machine.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
         // ButterKnife's static debounce flag survives a test that ended right after a click.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -144,10 +148,10 @@ public abstract class AppTestBase {
         return user;
     }
 
-    /** Writes an article on the server as the given session; returns nothing the app needs. */
+    /** Writes an article on the server as the app does (the text is also the title). */
     protected static void postArticle(String sessionId, long boardId, String content) {
         JsonObject body = new JsonObject();
-        body.addProperty("title", "");
+        body.addProperty("title", content);
         body.addProperty("content", content);
         call("POST", "boards/" + boardId + "/articles", sessionId, body);
     }

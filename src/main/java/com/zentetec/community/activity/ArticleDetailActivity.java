@@ -339,12 +339,14 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
           intent.putExtra("key_article_id", articleId);
           intent.putExtra("key_article_position", articlePosition);
           intent.putExtra("key_article_content", articleContent);
+          intent.putExtra("key_is_my_search_article", mySearchArticle);
           startActivity(intent);
         } else if (item.equals(getString(R.string.deleting))) {
           ArticleRequest articleRequest = new ArticleRequest();
           articleRequest.setBoardId(boardId);
           articleRequest.setArticleId(articleId);
           articleRequest.setArticlePosition(articlePosition);
+          articleRequest.setMySearchArticle(mySearchArticle);
           RxBus.getInstance().send(new EventMessage(EventType.DELETE_ARTICLE, articleRequest));
         }
         // Every real selection, including one matching neither option, closes this screen.

@@ -63,6 +63,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
     private int articlePosition;
     private String articleContent;
     private boolean modifying;
+    private boolean mySearchArticle;
 
     static {
         // Describes gallery to the aspect runtime, as the weaver would.
@@ -215,6 +216,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
             articleId = getIntent().getLongExtra("key_article_id", 0);
             articlePosition = getIntent().getIntExtra("key_article_position", 0);
             articleContent = getIntent().getStringExtra("key_article_content");
+            mySearchArticle = getIntent().getBooleanExtra("key_is_my_search_article", false);
             upload.setText(R.string.updating);
         }
 
@@ -335,7 +337,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
         // The content is read again from the field when the response arrives.
         articleRequest.setContent(editText.getText().toString().trim());
         articleRequest.setUpdateArticle(true);
-        articleRequest.setMySearchArticle(false);
+        articleRequest.setMySearchArticle(mySearchArticle);
         RxBus.getInstance().send(new EventMessage(EventType.UPDATE_ARTICLE, articleRequest));
     }
 }

@@ -210,12 +210,11 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
                     viewPager.setPagingEnabled(false);
                 });
 
-        // The new push token is sent together with the nickname and photo URL held by the profile
-        // dialog.
+        // The new push token is sent together with the stored nickname and photo URL.
         RxBus.getInstance().asObservable()
                 .takeUntil(getTerminateObservable())
                 .filter(EventType.REFRESH_PUSH_TOKEN.asFilter())
-                .subscribe(eventMessage -> accountService.requestChangeProfile(profileDialog.getNewNickName(), (String) eventMessage.obj, profileDialog.getUserPhotoUrl()));
+                .subscribe(eventMessage -> accountService.requestChangeProfile(UserPreferences.instance().getUserName(this), (String) eventMessage.obj, UserPreferences.instance().getUserPhotoUrl(this)));
 
         // Signed-in state is decided only by a non-empty stored session id; logout and withdraw
         // write "" to end it. This call must stay after the subscriptions above, because signing
@@ -946,7 +945,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         Timber.d("responseChangeProfile - user : " + loginResponse.toString());
 
         hideLoadingDialog();            // change_profile
-        profileDialog.dismiss();
+        if (profileDialog != null) profileDialog.dismiss();
 
         UserPreferences.instance().setUserId(MainActivity.this, loginResponse.id);
         UserPreferences.instance().setUserName(MainActivity.this, loginResponse.name);

@@ -180,6 +180,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                         intent.putExtra("key_article_id", articles.get(articlePosition).id);
                         intent.putExtra("key_article_position", articlePosition);
                         intent.putExtra("key_article_content", articles.get(articlePosition).title);
+                        intent.putExtra("key_is_my_search_article", mySearch);
                         context.startActivity(intent);
                     } else if (content.equals(context.getString(R.string.deleting))) {
                         ArticleRequest request = new ArticleRequest();

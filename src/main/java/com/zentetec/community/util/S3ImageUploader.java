@@ -173,9 +173,9 @@ public class S3ImageUploader implements TransferListener {
     public void onStateChanged(int id, TransferState state) {
         if (observer.getState().equals(TransferState.COMPLETED)) {
             Timber.d("onStateChanged - File upload complete");
-            // For resized images this deletes the copy in the files dir. For GIFs it deletes the
-            // file at the given path itself.
-            if (currentFile != null) {
+            // For resized images this deletes the copy in the files dir. A GIF is the picked file
+            // itself, so it stays.
+            if (currentFile != null && !AppUtils.isGif(currentFile.getName())) {
                 boolean isDeleted = currentFile.delete();
                 Timber.d("onStateChanged - isDeleted : " + isDeleted);
             }

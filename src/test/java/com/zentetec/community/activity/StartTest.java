@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zentetec.community.AppTestBase;
 import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.community.network.api.model.Board;
@@ -15,6 +16,8 @@ import com.zentetec.traham.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
@@ -47,5 +50,26 @@ public class StartTest extends AppTestBase {
         dialog.findViewById(R.id.ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void introShowsTheServerMessageWhenTheServerAnswersAnError() throws Exception {
+        // the stand-in never fails a board request, so a server that answers 500 takes its port
+        StubServer.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(API).getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            IntroActivity intro = open(IntroActivity.class);
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(intro.getString(R.string.server_or_network_error_occurred),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+            assertEquals(null, shadowOf(intro.getApplication()).getNextStartedActivity()); // no main screen
+        } finally {
+            failing.stop(0);
+        }
     }
 }

@@ -1,0 +1,125 @@
+package com.zentetec.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zentetec.community.AppTestBase;
+import com.zentetec.traham.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+public class MessageActivityTest extends AppTestBase {
+
+    private static void send(String sessionId, long receiverId, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("receiverId", receiverId);
+        body.addProperty("message", text);
+        call("POST", "messages", sessionId, body);
+    }
+
+    private static JsonArray inbox(String sessionId) {
+        return call("GET", "messages?count=50", sessionId, null).getAsJsonArray();
+    }
+
+    /** A view of the row as it is bound now (a change binds a new holder). */
+    private static View row(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String snackbar(android.app.Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void inboxMarksReadDeletesAndReplies() {
+        JsonObject me = signIn("100", "me");
+        String mine = me.get("xsessionId").getAsString();
+        JsonObject other = login("200", "other");
+        String theirs = other.get("xsessionId").getAsString();
+        send(theirs, me.get("id").getAsLong(), "old");
+        send(theirs, me.get("id").getAsLong(), "new");
+
+        MessageActivity inbox = open(MessageActivity.class);
+        RecyclerView list = inbox.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("new", text(list, 0, R.id.sender_content));
+        // unread rows get the overlay; a tap marks the message read on the server and clears it
+        waitUntil(() -> row(list, 0, R.id.new_message).getVisibility() == View.VISIBLE);
+        click(row(list, 0, R.id.new_message));
+        waitUntil(() -> row(list, 0, R.id.new_message).getVisibility() == View.GONE);
+        assertTrue(inbox(theirs).get(0).getAsJsonObject().get("isRead").getAsBoolean());
+        assertFalse(inbox(theirs).get(1).getAsJsonObject().get("isRead").getAsBoolean());
+
+        click(row(list, 1, R.id.sender_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        assertEquals(2, inbox(mine).size());
+        click(row(list, 1, R.id.sender_delete));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(inbox.getString(R.string.do_you_want_to_delete_message), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        click(dialog.findViewById(R.id.ok));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, inbox(mine).size());
+        assertEquals(2, inbox(theirs).size());
+
+        click(row(list, 0, R.id.send_message_to_sender));
+        MessageWriteActivity write = openStarted(MessageWriteActivity.class);
+        assertEquals("other", write.receiverName.getText().toString());
+        write.editText.setText("  ");
+        click(write.findViewById(R.id.sending));
+        assertEquals(write.getString(R.string.please_write_for_message), snackbar(write));
+        write.editText.setText(" reply ");
+        click(write.findViewById(R.id.sending));
+        waitUntil(write::isFinishing);
+        assertEquals("reply", inbox(theirs).get(0).getAsJsonObject().get("message").getAsString());
+        // the inbox reloaded with the sent message on top
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("reply", text(list, 0, R.id.my_content));
+        assertEquals(inbox.getString(R.string.not_read), text(list, 0, R.id.is_read));
+    }
+
+    @Test
+    public void inboxPagesByTwentyAndRefreshesOnPull() throws Exception {
+        JsonObject me = signIn("100", "me");
+        String theirs = login("200", "other").get("xsessionId").getAsString();
+        MessageActivity inbox = open(MessageActivity.class);
+        waitUntil(() -> inbox.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+
+        for (int i = 0; i < 21; i++) send(theirs, me.get("id").getAsLong(), "m" + i);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(inbox.swipeRefreshLayout)).onRefresh();
+        RecyclerView list = inbox.recyclerView;
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(View.GONE, inbox.findViewById(R.id.empty).getVisibility());
+        list.scrollToPosition(19);
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        assertEquals("m0", text(list, 20, R.id.sender_content));
+    }
+}

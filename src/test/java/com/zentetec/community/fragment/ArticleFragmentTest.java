@@ -1,0 +1,218 @@
+package com.zentetec.community.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.zentetec.community.AppTestBase;
+import com.zentetec.community.activity.IntroActivity;
+import com.zentetec.community.activity.MainActivity;
+import com.zentetec.community.auth.UserPreferences;
+import com.zentetec.traham.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+public class ArticleFragmentTest extends AppTestBase {
+
+    private MainActivity main;
+    private ViewPager pager;
+
+    /** Starts the app at the intro and returns the list of the first board (Free talk, id 1). */
+    private ArticleFragment openFirstBoard() {
+        IntroActivity intro = open(IntroActivity.class);
+        waitUntil(intro::isFinishing);
+        main = openStarted(MainActivity.class);
+        pager = main.findViewById(R.id.view_pager);
+        return page(0);
+    }
+
+    private ArticleFragment page(int position) {
+        return (ArticleFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(position);
+    }
+
+    /** Posts an article on board 1 as the app does, with the text as its title and content. */
+    private static void post(String session, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("title", text);
+        body.addProperty("content", text);
+        call("POST", "boards/1/articles", session, body);
+    }
+
+    private static String session(String socialUserId, String name) {
+        return login(socialUserId, name).get("xsessionId").getAsString();
+    }
+
+    /** Board 1's articles as the server lists them to the session. */
+    private static JsonObject listed(String session, int index) {
+        return call("GET", "boards/1/articles", session, null).getAsJsonArray().get(index).getAsJsonObject();
+    }
+
+    private static int size(String session) {
+        return call("GET", "boards/1/articles", session, null).getAsJsonArray().size();
+    }
+
+    private static int count(ArticleFragment board) {
+        return board.articleRecyclerView.getAdapter().getItemCount();
+    }
+
+    /** The row shown at the position, scrolled into view. */
+    private static View row(ArticleFragment board, int position) {
+        board.articleRecyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return board.articleRecyclerView.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an entry of a row's option menu. */
+    private static void pick(View row, int menuId, int entry) {
+        ((Spinner) row.findViewById(menuId)).setSelection(entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View dialogButton) {
+        dialogButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String snackbar() {
+        View text = main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    @Test
+    public void boardListsNewestFirstInPagesOf20WithPullToRefreshAndEmptyView() throws Exception {
+        String writer = session("200", "writer");
+        for (int i = 1; i <= 25; i++) post(writer, "article " + i);
+        ArticleFragment board = openFirstBoard();
+        waitUntil(() -> count(board) == 20);
+        assertEquals("article 25", text(row(board, 0), R.id.title));
+        assertEquals("writer", text(row(board, 0), R.id.name));
+
+        // scrolling near the end asks for the page after the last article held
+        row(board, 19);
+        waitUntil(() -> count(board) == 25);
+        assertEquals("article 5", text(row(board, 20), R.id.title));
+        assertEquals("article 1", text(row(board, 24), R.id.title));
+
+        // that short page was the last: scrolling asks for nothing more, a pull reloads from the top
+        post(writer, "article 26");
+        row(board, 0);
+        row(board, 24);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, count(board));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(board.swipeRefreshLayout)).onRefresh();
+        waitUntil(() -> count(board) == 20 && "article 26".equals(text(row(board, 0), R.id.title)));
+        assertEquals(View.GONE, board.empty.getVisibility());
+
+        // a board without articles shows the empty view once its tab is shown
+        pager.setCurrentItem(1);
+        waitUntil(() -> page(1).empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, count(page(1)));
+    }
+
+    @Test
+    public void likeAndUnlikeFromTheRowRefetchItsCounts() {
+        post(session("200", "writer"), "liked one");
+        signIn("100", "me");
+        ArticleFragment board = openFirstBoard();
+        waitUntil(() -> count(board) == 1);
+        String me = UserPreferences.instance().getSessionId(main);
+        String like = main.getString(R.string.like);
+
+        row(board, 0).findViewById(R.id.like).performClick();
+        waitUntil(() -> (like + " 1").equals(text(row(board, 0), R.id.like_count)));
+        assertEquals(View.GONE, row(board, 0).findViewById(R.id.unlike_icon).getVisibility());
+        assertTrue(listed(me, 0).get("liked").getAsBoolean());
+
+        row(board, 0).findViewById(R.id.like).performClick();
+        waitUntil(() -> (like + " 0").equals(text(row(board, 0), R.id.like_count)));
+        assertEquals(View.VISIBLE, row(board, 0).findViewById(R.id.unlike_icon).getVisibility());
+        assertEquals(0, listed(me, 0).get("likeCount").getAsInt());
+    }
+
+    @Test
+    public void signedOutLikeAsksToSignIn() {
+        post(session("200", "writer"), "an article");
+        ArticleFragment board = openFirstBoard();
+        waitUntil(() -> count(board) == 1);
+        row(board, 0).findViewById(R.id.like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.this_service_requires_signin), snackbar());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.kakao_signin));
+        assertEquals(0, listed(null, 0).get("likeCount").getAsInt());
+    }
+
+    @Test
+    public void ownArticleIsDeletedFromItsOptionMenu() {
+        post(session("200", "writer"), "theirs");
+        post(signIn("100", "me").get("xsessionId").getAsString(), "mine");
+        ArticleFragment board = openFirstBoard();
+        waitUntil(() -> count(board) == 2);
+        // the own article has the update/delete menu; only others' articles have the report menu
+        assertEquals(View.GONE, row(board, 0).findViewById(R.id.others_option).getVisibility());
+        assertEquals(View.VISIBLE, row(board, 1).findViewById(R.id.others_option).getVisibility());
+
+        pick(row(board, 0), R.id.my_option, 1);
+        waitUntil(() -> count(board) == 1);
+        assertEquals("theirs", text(row(board, 0), R.id.title));
+        assertEquals(1, size(null));
+    }
+
+    @Test
+    public void reportIsConfirmedFirstAndASecondReportIsRefused() {
+        post(session("200", "writer"), "reported one");
+        signIn("100", "me");
+        ArticleFragment board = openFirstBoard();
+        waitUntil(() -> count(board) == 1);
+        // a user who is not an admin can report but not block
+        assertEquals(1, ((Spinner) row(board, 0).findViewById(R.id.others_option)).getAdapter().getCount());
+
+        pick(row(board, 0), R.id.others_option, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        waitUntil(() -> main.getString(R.string.report_article_success).equals(snackbar()));
+
+        pick(row(board, 0), R.id.others_option, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        assertEquals(main.getString(R.string.already_report_article), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void adminBlocksAnArticleAfterConfirming() {
+        String writer = session("200", "writer");
+        post(writer, "blocked one");
+        post(writer, "kept one");
+        signIn("9999", "admin");
+        ArticleFragment board = openFirstBoard();
+        waitUntil(() -> count(board) == 2);
+        assertEquals(2, ((Spinner) row(board, 1).findViewById(R.id.others_option)).getAdapter().getCount());
+
+        pick(row(board, 1), R.id.others_option, 1);
+        assertEquals(main.getString(R.string.do_you_want_to_block_this_article), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        waitUntil(() -> count(board) == 1);
+        assertEquals("kept one", text(row(board, 0), R.id.title));
+        // blocked for the admin only
+        assertEquals(1, size(UserPreferences.instance().getSessionId(main)));
+        assertEquals(2, size(writer));
+    }
+}
