@@ -1,25 +1,14 @@
 package com.zentetec.community.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.zentetec.traham.R;
 
 /**
- * Asks before a comment is deleted. The caller supplies both click listeners, which are
- * attached only in onCreate.
+ * Asks before a comment is deleted.
  */
-public class CommentDeleteDialog extends BaseDialog {
-
-    private View.OnClickListener cancelListener;
-    private View.OnClickListener confirmListener;
-
-    @BindView(R.id.cancel) View cancel;
-    @BindView(R.id.confirm) View confirm;
+public class CommentDeleteDialog extends QuestionDialog {
 
     /**
      * 확인/취소
@@ -28,17 +17,6 @@ public class CommentDeleteDialog extends BaseDialog {
      * @param confirmListener 확인 리스너.
      */
     public CommentDeleteDialog(Context context, View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
-        super(context);
-        this.cancelListener = cancelListener;
-        this.confirmListener = confirmListener;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_comment_delete);
-        ButterKnife.bind(this);
-        cancel.setOnClickListener(cancelListener);
-        confirm.setOnClickListener(confirmListener);
+        super(context, R.string.delete_comment_question, cancelListener, confirmListener);
     }
 }

@@ -1,25 +1,14 @@
 package com.zentetec.community.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.zentetec.traham.R;
 
 /**
- * Asks before an image is downloaded. The caller supplies both click listeners, which are
- * attached only in onCreate.
+ * Asks before an image is downloaded.
  */
-public class ImageDownloadDialog extends BaseDialog {
-
-    private View.OnClickListener cancelListener;
-    private View.OnClickListener confirmListener;
-
-    @BindView(R.id.cancel) View cancel;
-    @BindView(R.id.confirm) View confirm;
+public class ImageDownloadDialog extends QuestionDialog {
 
     /**
      * 확인/취소
@@ -28,17 +17,6 @@ public class ImageDownloadDialog extends BaseDialog {
      * @param confirmListener 확인 리스너.
      */
     public ImageDownloadDialog(Context context, View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
-        super(context);
-        this.cancelListener = cancelListener;
-        this.confirmListener = confirmListener;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_image_download);
-        ButterKnife.bind(this);
-        cancel.setOnClickListener(cancelListener);
-        confirm.setOnClickListener(confirmListener);
+        super(context, R.string.download_image_question, cancelListener, confirmListener);
     }
 }

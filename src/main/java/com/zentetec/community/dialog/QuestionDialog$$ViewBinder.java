@@ -9,13 +9,15 @@ import butterknife.internal.ViewBinder;
 import com.zentetec.traham.R;
 
 /**
- * Binds the cancel and confirm views by id into the dialog's package-visible fields.
+ * Binds the question, cancel and confirm views by id into the dialog's package-visible fields.
  */
-public class CommentDeleteDialog$$ViewBinder<T extends CommentDeleteDialog> implements ViewBinder<T> {
+public class QuestionDialog$$ViewBinder<T extends QuestionDialog> implements ViewBinder<T> {
 
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
-        CommentDeleteViewUnbinder<T> unbinder = createUnbinder(target);
+        QuestionViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
+        view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
+        target.content = finder.castView(view, R.id.content, "field 'content'");
         view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
         target.cancel = view;
         view = (View) finder.findRequiredView(source, R.id.confirm, "field 'confirm'");
@@ -23,22 +25,23 @@ public class CommentDeleteDialog$$ViewBinder<T extends CommentDeleteDialog> impl
         return unbinder;
     }
 
-    protected CommentDeleteViewUnbinder<T> createUnbinder(T target) {
-        return new CommentDeleteViewUnbinder<>(target);
+    protected QuestionViewUnbinder<T> createUnbinder(T target) {
+        return new QuestionViewUnbinder<>(target);
     }
 
     /**
-     * Holds the dialog until unbind, which nulls both fields and then drops the reference.
+     * Holds the dialog until unbind, which nulls the fields and then drops the reference.
      */
-    protected static class CommentDeleteViewUnbinder<T extends CommentDeleteDialog> implements Unbinder {
+    protected static class QuestionViewUnbinder<T extends QuestionDialog> implements Unbinder {
     private T dialog;
 
 
-    protected CommentDeleteViewUnbinder(T dialog) {
+    protected QuestionViewUnbinder(T dialog) {
         this.dialog = dialog;
     }
 
     protected void unbindViews(T dialog) {
+        dialog.content = null;
         dialog.cancel = null;
         dialog.confirm = null;
     }
