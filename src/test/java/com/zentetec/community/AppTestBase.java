@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zentetec.community.activity.IntroActivity;
+import com.zentetec.community.activity.MainActivity;
 import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.traham.R;
 
@@ -31,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
@@ -88,6 +94,13 @@ public abstract class AppTestBase {
             fail("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
         return open(type, intent);
+    }
+
+    /** Starts the app at the intro, as its users do, and opens the main screen it starts. */
+    protected MainActivity openMain() {
+        IntroActivity intro = open(IntroActivity.class);
+        waitUntil(intro::isFinishing);
+        return openStarted(MainActivity.class);
     }
 
     /** Runs the main looper until the condition holds (the app's calls answer on io threads). */
@@ -154,5 +167,32 @@ public abstract class AppTestBase {
         body.addProperty("title", content);
         body.addProperty("content", content);
         call("POST", "boards/" + boardId + "/articles", sessionId, body);
+    }
+
+    /** Clicks the view and runs the main looper. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the activity's view with this id and runs the main looper. */
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The text of the snackbar shown in the activity (the first one found), or null. */
+    protected static String snackbar(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The first shown view, the given one or below it, that passes the test, or null. */
+    protected static View find(View view, Predicate<View> test) {
+        if (view.isShown() && test.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
-import com.zentetec.community.activity.IntroActivity;
 import com.zentetec.community.activity.MainActivity;
 import com.zentetec.traham.R;
 
@@ -31,15 +30,10 @@ public class StartApp extends AppTestBase {
                 StandardCharsets.UTF_8), JsonObject.class).get("adminSocialUserId").getAsString();
         String session = login(admin, "admin").get("xsessionId").getAsString();
         for (String text : new String[]{"Welcome to the community!", "Please read the notices before you post."}) {
-            JsonObject article = new JsonObject();
-            article.addProperty("title", text);
-            article.addProperty("content", text);
-            call("POST", "boards/1/articles", session, article);
+            postArticle(session, 1, text);
         }
 
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        MainActivity main = openStarted(MainActivity.class);
+        MainActivity main = openMain();
         ViewPager pager = main.findViewById(R.id.view_pager);
         RecyclerView list = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> list.getChildCount() > 0);

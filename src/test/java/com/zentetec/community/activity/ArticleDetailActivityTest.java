@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -56,12 +55,6 @@ public class ArticleDetailActivityTest extends AppTestBase {
         return call("GET", "boards/1/articles/" + id + "/comments", null, null).getAsJsonArray().size();
     }
 
-    private MainActivity openMain() {
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        return openStarted(MainActivity.class);
-    }
-
     private ArticleDetailActivity detail(long id) {
         return open(ArticleDetailActivity.class, new Intent(app, ArticleDetailActivity.class)
                 .putExtra("key_board_id", 1L).putExtra("key_article_id", id));
@@ -72,23 +65,13 @@ public class ArticleDetailActivityTest extends AppTestBase {
         waitUntil(() -> find(list, text(title)) != null);
         View row = find(list, text(title));
         while (row.getId() != R.id.container) row = (View) row.getParent();
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row);
         return openStarted(ArticleDetailActivity.class);
     }
 
     /** The first shown view that passes the test, or null. */
     private static View find(Activity activity, Predicate<View> test) {
         return find(activity.getWindow().getDecorView(), test);
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (view.isShown() && test.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static Predicate<View> text(String text) {
@@ -106,19 +89,9 @@ public class ArticleDetailActivityTest extends AppTestBase {
         return detail.recyclerView.getChildAdapterPosition(view);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pick(Activity activity, int spinner, int position) {
         ((android.widget.Spinner) activity.findViewById(spinner)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String snackbar(Activity activity) {
-        View text = find(activity, id(android.support.design.R.id.snackbar_text));
-        return text == null ? null : ((TextView) text).getText().toString();
     }
 
     /** The title of a common dialog that is showing, or null. */

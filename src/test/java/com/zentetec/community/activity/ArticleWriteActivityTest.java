@@ -35,12 +35,6 @@ public class ArticleWriteActivityTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private MainActivity openMain() {
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        return openStarted(MainActivity.class);
-    }
-
     /** The shown text view with exactly this text, or null. */
     private static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
@@ -49,16 +43,6 @@ public class ArticleWriteActivityTest extends AppTestBase {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static String snackbar(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the picker, as its activity would, with these paths. */
@@ -113,10 +97,7 @@ public class ArticleWriteActivityTest extends AppTestBase {
     @Test
     public void editFromTheRowMenuUpdatesTheTextAndAnEmptyPostIsRefused() {
         String session = signIn("1", "writer").get("xsessionId").getAsString();
-        JsonObject body = new JsonObject();  // as the app writes it: the text is also the title
-        body.addProperty("title", "old text");
-        body.addProperty("content", "old text");
-        call("POST", "boards/1/articles", session, body);
+        postArticle(session, 1, "old text");
         MainActivity main = openMain();
         waitUntil(() -> find(main.getWindow().getDecorView(), "old text") != null);
         View row = find(main.getWindow().getDecorView(), "old text");

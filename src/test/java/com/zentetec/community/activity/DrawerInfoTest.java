@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -31,27 +30,16 @@ import java.util.List;
 /** The drawer's information items: version, terms, personal info, contact us, server waiting info. */
 public class DrawerInfoTest extends AppTestBase {
 
-    private MainActivity openMain() {
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        MainActivity main = openStarted(MainActivity.class);
+    /** Opens the main screen through the intro, with its drawer open. */
+    private MainActivity openDrawer() {
+        MainActivity main = openMain();
         main.drawerLayout.openDrawer(GravityCompat.START, false);
         return main;
     }
 
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String snackbar(android.app.Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     @Test
     public void versionTermsPersonalInfoAndContactUs() {
-        MainActivity main = openMain();
+        MainActivity main = openDrawer();
         click(main, R.id.version_info);
         VersionInfoActivity version = openStarted(VersionInfoActivity.class);
         assertEquals("v1.0.0", version.currentVersion.getText().toString());
@@ -89,7 +77,7 @@ public class DrawerInfoTest extends AppTestBase {
 
     @Test
     public void serverWaitingInfoIsHiddenHereAndShowsThePageStatusOrTheFailure() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = openDrawer();
         assertEquals(View.GONE, main.lostarkServerWaitingInfo.getVisibility());
 
         List<String> asked = new ArrayList<>();
@@ -113,8 +101,7 @@ public class DrawerInfoTest extends AppTestBase {
         assertEquals("[loaq.kr]", asked.toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Server A: 120 B: 0", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        dialog.findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.findViewById(R.id.ok));
         assertFalse(dialog.isShowing());
 
         int refusing;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,9 +22,7 @@ public class EtiquetteSettingActivityTest extends AppTestBase {
 
     @Test
     public void toggleAndTimesAreShownAndKept() {
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        openStarted(MainActivity.class).findViewById(R.id.etiquette_setting).performClick();
+        openMain().findViewById(R.id.etiquette_setting).performClick();
         EtiquetteSettingActivity screen = openStarted(EtiquetteSettingActivity.class);
         UserPreferences prefs = UserPreferences.instance();
         assertFalse(((CheckBox) screen.findViewById(R.id.etiquette_toggle)).isChecked());
@@ -49,13 +46,11 @@ public class EtiquetteSettingActivityTest extends AppTestBase {
 
     /** Taps a time row, sets the picker it opens and confirms; returns the hour it opened at. */
     private static int pick(Activity screen, int row, int hour, int minute) {
-        screen.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, row);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         int opened = shadowOf(picker).getHourOfDay();
         picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         return opened;
     }
 

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zentetec.community.AppTestBase;
@@ -63,16 +60,10 @@ public class ImageViewActivityTest extends AppTestBase {
 
     /** Clicks download, then the dialog's confirm, and waits for the task's message. */
     private String download(ImageViewActivity activity) {
-        activity.findViewById(R.id.download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.download);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitUntil(() -> activity.fileDownloadRate.getVisibility() == View.GONE);
         return snackbar(activity);
-    }
-
-    private static String snackbar(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 
     @Test
@@ -87,8 +78,7 @@ public class ImageViewActivityTest extends AppTestBase {
 
         // a second download is refused without the dialog
         ShadowDialog.reset();
-        activity.findViewById(R.id.download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.download);
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(activity.getString(R.string.already_downloaded_image), snackbar(activity));
         assertEquals(1, folder.listFiles().length);
@@ -100,8 +90,7 @@ public class ImageViewActivityTest extends AppTestBase {
         assertEquals(activity.getString(R.string.fail_download), download(activity));
         // not marked as downloaded: the next try asks again
         ShadowDialog.reset();
-        activity.findViewById(R.id.download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.download);
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 }

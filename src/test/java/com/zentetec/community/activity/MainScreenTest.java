@@ -27,22 +27,8 @@ import java.util.List;
 
 public class MainScreenTest extends AppTestBase {
 
-    /** Starts the app at the intro, as its users do, and opens the main screen it starts. */
-    private MainActivity openMain() {
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        return openStarted(MainActivity.class);
-    }
-
     private static void clickTab(MainActivity main, int position) {
-        ((SmartTabLayout) main.findViewById(R.id.view_pager_tab)).getTabAt(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String snackbar(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        click(((SmartTabLayout) main.findViewById(R.id.view_pager_tab)).getTabAt(position));
     }
 
     /** The drawer items of a signed-in user. */
@@ -82,6 +68,7 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertNull(snackbar(main));
         main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.exit_to_press_back), snackbar(main));
         assertFalse(main.isFinishing());
         main.onBackPressed();

@@ -18,11 +18,6 @@ import org.junit.Test;
 
 public class NoticeActivityTest extends AppTestBase {
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void postNotice(String sessionId, String title, String content) {
         JsonObject body = new JsonObject();
         body.addProperty("title", title);
@@ -40,11 +35,6 @@ public class NoticeActivityTest extends AppTestBase {
     private static String text(RecyclerView list, int id) {
         View view = first(list, id);
         return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    private static String snackbar(android.app.Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 
     @Test

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.zentetec.community.AppTestBase;
 import com.zentetec.traham.R;
 
@@ -18,25 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.Predicate;
-
 public class SearchArticleActivityTest extends AppTestBase {
-
-    private static void post(String session, long board, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("title", text);
-        body.addProperty("content", text);
-        call("POST", "boards/" + board + "/articles", session, body);
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (view.isShown() && test.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** The text of the given view in the shown list row whose title is this text, or null. */
     private static String rowText(Activity activity, String title, int id) {
@@ -53,22 +33,18 @@ public class SearchArticleActivityTest extends AppTestBase {
 
     private static void search(SearchArticleActivity search, String word) {
         search.searchEdit.setText(word);
-        search.findViewById(R.id.search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(search, R.id.search);
     }
 
     @Test
     public void searchesPagesActsOnRowsAndRefreshesTheBoardsWhenClosed() {
         String session = signIn("1", "writer").get("xsessionId").getAsString();
-        for (int i = 0; i < 8; i++) post(session, 2, "match b" + i);
-        for (int i = 0; i < 17; i++) post(session, 1, "match a" + i);
-        post(session, 1, "other");
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        MainActivity main = openStarted(MainActivity.class);
+        for (int i = 0; i < 8; i++) postArticle(session, 2, "match b" + i);
+        for (int i = 0; i < 17; i++) postArticle(session, 1, "match a" + i);
+        postArticle(session, 1, "other");
+        MainActivity main = openMain();
         waitUntil(() -> rowText(main, "match a16", R.id.like_count) != null);
-        main.findViewById(R.id.search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.search);
         ActivityController<SearchArticleActivity> controller = Robolectric.buildActivity(SearchArticleActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         SearchArticleActivity search = controller.get();

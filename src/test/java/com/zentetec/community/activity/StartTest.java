@@ -47,8 +47,7 @@ public class StartTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(intro.getString(R.string.network_error_please_check_network_status),
                 ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        dialog.findViewById(R.id.ok).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(dialog.findViewById(R.id.ok));
         assertTrue(intro.isFinishing());
     }
 

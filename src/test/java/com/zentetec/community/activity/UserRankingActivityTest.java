@@ -2,9 +2,7 @@ package com.zentetec.community.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -37,8 +35,7 @@ public class UserRankingActivityTest extends AppTestBase {
         assertEquals("second", text(list, 1, R.id.name));
         assertEquals("quiet", text(list, 2, R.id.name));
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumb).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumb));
         // an open profile is closed before the new one starts
         assertTrue(previous.isFinishing());
         UserInfoActivity info = openStarted(UserInfoActivity.class);

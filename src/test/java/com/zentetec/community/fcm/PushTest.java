@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -31,9 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The notification toggle, push token refreshes and incoming push messages. */
 public class PushTest extends AppTestBase {
@@ -49,7 +49,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void notificationToggleSubscribesTheTopicAndIsKept() {
-        MainActivity main = main();
+        MainActivity main = openMain();
         Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
         String topic = main.getString(R.string.app_id);
         CheckBox toggle = main.findViewById(R.id.notification_toggle);
@@ -68,7 +68,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void newTokenIsStoredAndSentWithTheProfileOnlyWhenSignedIn() {
-        MainActivity main = main();
+        MainActivity main = openMain();
         CommunityFirebaseInstanceIDService service = Robolectric.setupService(CommunityFirebaseInstanceIDService.class);
         FirebaseInstanceId.setToken("token-1");
         Dialog before = ShadowDialog.getLatestDialog();
@@ -114,19 +114,15 @@ public class PushTest extends AppTestBase {
         prefs.setEtiquetteStartTime(app, "23:59");
         prefs.setEtiquetteEndTime(app, "23:58");
         assertFalse(receive("alice"));
-        // 23:59 to 0:00 leaves every other minute free
-        Calendar now = Calendar.getInstance();
-        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        assumeTrue(minute > 0 && minute < 23 * 60 + 59);
+        // 23:59 to 0:00 leaves noon free: the clock is read in a zone where it is noon now
         prefs.setEtiquetteEndTime(app, "0:00");
-        assertTrue(receive("alice"));
-    }
-
-    /** Reaches MainActivity, signed out, through the intro. */
-    private MainActivity main() {
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        return openStarted(MainActivity.class);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L - System.currentTimeMillis() % 86400000L), "noon"));
+        try {
+            assertTrue(receive("alice"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private NotificationManager notifications() {

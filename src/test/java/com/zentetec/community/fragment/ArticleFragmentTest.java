@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.zentetec.community.AppTestBase;
-import com.zentetec.community.activity.IntroActivity;
 import com.zentetec.community.activity.MainActivity;
 import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.traham.R;
@@ -32,23 +31,13 @@ public class ArticleFragmentTest extends AppTestBase {
 
     /** Starts the app at the intro and returns the list of the first board (Free talk, id 1). */
     private ArticleFragment openFirstBoard() {
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        main = openStarted(MainActivity.class);
+        main = openMain();
         pager = main.findViewById(R.id.view_pager);
         return page(0);
     }
 
     private ArticleFragment page(int position) {
         return (ArticleFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(position);
-    }
-
-    /** Posts an article on board 1 as the app does, with the text as its title and content. */
-    private static void post(String session, String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("title", text);
-        body.addProperty("content", text);
-        call("POST", "boards/1/articles", session, body);
     }
 
     private static String session(String socialUserId, String name) {
@@ -85,20 +74,10 @@ public class ArticleFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View dialogButton) {
-        dialogButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String snackbar() {
-        View text = main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
-    }
-
     @Test
     public void boardListsNewestFirstInPagesOf20WithPullToRefreshAndEmptyView() throws Exception {
         String writer = session("200", "writer");
-        for (int i = 1; i <= 25; i++) post(writer, "article " + i);
+        for (int i = 1; i <= 25; i++) postArticle(writer, 1, "article " + i);
         ArticleFragment board = openFirstBoard();
         waitUntil(() -> count(board) == 20);
         assertEquals("article 25", text(row(board, 0), R.id.title));
@@ -111,7 +90,7 @@ public class ArticleFragmentTest extends AppTestBase {
         assertEquals("article 1", text(row(board, 24), R.id.title));
 
         // that short page was the last: scrolling asks for nothing more, a pull reloads from the top
-        post(writer, "article 26");
+        postArticle(writer, 1, "article 26");
         row(board, 0);
         row(board, 24);
         Thread.sleep(300);
@@ -131,7 +110,7 @@ public class ArticleFragmentTest extends AppTestBase {
 
     @Test
     public void likeAndUnlikeFromTheRowRefetchItsCounts() {
-        post(session("200", "writer"), "liked one");
+        postArticle(session("200", "writer"), 1, "liked one");
         signIn("100", "me");
         ArticleFragment board = openFirstBoard();
         waitUntil(() -> count(board) == 1);
@@ -151,20 +130,19 @@ public class ArticleFragmentTest extends AppTestBase {
 
     @Test
     public void signedOutLikeAsksToSignIn() {
-        post(session("200", "writer"), "an article");
+        postArticle(session("200", "writer"), 1, "an article");
         ArticleFragment board = openFirstBoard();
         waitUntil(() -> count(board) == 1);
-        row(board, 0).findViewById(R.id.like).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main.getString(R.string.this_service_requires_signin), snackbar());
+        click(row(board, 0).findViewById(R.id.like));
+        assertEquals(main.getString(R.string.this_service_requires_signin), snackbar(main));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.kakao_signin));
         assertEquals(0, listed(null, 0).get("likeCount").getAsInt());
     }
 
     @Test
     public void ownArticleIsDeletedFromItsOptionMenu() {
-        post(session("200", "writer"), "theirs");
-        post(signIn("100", "me").get("xsessionId").getAsString(), "mine");
+        postArticle(session("200", "writer"), 1, "theirs");
+        postArticle(signIn("100", "me").get("xsessionId").getAsString(), 1, "mine");
         ArticleFragment board = openFirstBoard();
         waitUntil(() -> count(board) == 2);
         // the own article has the update/delete menu; only others' articles have the report menu
@@ -179,7 +157,7 @@ public class ArticleFragmentTest extends AppTestBase {
 
     @Test
     public void reportIsConfirmedFirstAndASecondReportIsRefused() {
-        post(session("200", "writer"), "reported one");
+        postArticle(session("200", "writer"), 1, "reported one");
         signIn("100", "me");
         ArticleFragment board = openFirstBoard();
         waitUntil(() -> count(board) == 1);
@@ -188,7 +166,7 @@ public class ArticleFragmentTest extends AppTestBase {
 
         pick(row(board, 0), R.id.others_option, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-        waitUntil(() -> main.getString(R.string.report_article_success).equals(snackbar()));
+        waitUntil(() -> main.getString(R.string.report_article_success).equals(snackbar(main)));
 
         pick(row(board, 0), R.id.others_option, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
@@ -199,8 +177,8 @@ public class ArticleFragmentTest extends AppTestBase {
     @Test
     public void adminBlocksAnArticleAfterConfirming() {
         String writer = session("200", "writer");
-        post(writer, "blocked one");
-        post(writer, "kept one");
+        postArticle(writer, 1, "blocked one");
+        postArticle(writer, 1, "kept one");
         signIn("9999", "admin");
         ArticleFragment board = openFirstBoard();
         waitUntil(() -> count(board) == 2);

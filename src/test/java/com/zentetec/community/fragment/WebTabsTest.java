@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.zentetec.community.AppTestBase;
-import com.zentetec.community.activity.IntroActivity;
 import com.zentetec.community.activity.MainActivity;
 import com.zentetec.traham.R;
 
@@ -33,33 +32,20 @@ public class WebTabsTest extends AppTestBase {
     private CafeFragment cafe;
 
     @Before
-    public void openMain() {
-        IntroActivity intro = open(IntroActivity.class);
-        waitUntil(intro::isFinishing);
-        main = openStarted(MainActivity.class);
+    public void openTabs() {
+        main = openMain();
         pager = main.findViewById(R.id.view_pager);
         homepage = (HomepageFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(4);
         cafe = (CafeFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(5);
     }
 
     private void clickTab(int position) {
-        ((SmartTabLayout) main.findViewById(R.id.view_pager_tab)).getTabAt(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((SmartTabLayout) main.findViewById(R.id.view_pager_tab)).getTabAt(position));
     }
 
     /** Whether the pager takes a swipe. */
     private boolean swipes() {
         return pager.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-    }
-
-    private String snackbar() {
-        TextView text = main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 
     @Test
@@ -103,7 +89,7 @@ public class WebTabsTest extends AppTestBase {
         clickTab(4);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main.getString(R.string.exit_to_press_back), snackbar());
+        assertEquals(main.getString(R.string.exit_to_press_back), snackbar(main));
         assertEquals(0, cafeWeb.getGoBackInvocations());
 
         clickTab(5);

@@ -14,8 +14,6 @@ import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.widget.TextView;
 
 import com.werb.pickphotoview.PickPhotoActivity;
 import com.zentetec.community.AppTestBase;
@@ -35,11 +33,9 @@ public class PermissionGuardTest extends AppTestBase {
 
     /** Clicks the guarded view and answers its rationale dialog with the given button. */
     private AlertDialog clickAndAnswer(ArticleWriteActivity write, int button) {
-        write.findViewById(R.id.gallery).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(write, R.id.gallery);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.getButton(button));
         return dialog;
     }
 
@@ -74,7 +70,7 @@ public class PermissionGuardTest extends AppTestBase {
         clickAndAnswer(write, DialogInterface.BUTTON_POSITIVE);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ, false);
         systemAnswers(write, PackageManager.PERMISSION_DENIED);
-        assertEquals(write.getString(R.string.permissions_do_not_ask_again), snackbar(write).getText().toString());
+        assertEquals(write.getString(R.string.permissions_do_not_ask_again), snackbar(write));
         assertNull(nextStarted());
         write.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
@@ -100,9 +96,5 @@ public class PermissionGuardTest extends AppTestBase {
     private static void systemAnswers(ArticleWriteActivity write, int result) {
         write.onRequestPermissionsResult(128, PERMISSIONS, new int[]{result});
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView snackbar(ArticleWriteActivity activity) {
-        return activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
     }
 }
