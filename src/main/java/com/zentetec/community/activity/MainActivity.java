@@ -325,6 +325,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
+        write.setVisibility(boards.get(0).writable ? View.VISIBLE : View.GONE);
         tabLayout.setViewPager(viewPager);
 
         // Tapping the tab that is already selected scrolls its content to the top. Boards 100 and

@@ -331,11 +331,18 @@ public class AppUtils {
     public static boolean isEtiquetteTime(Context context) {
         boolean value = true;
 
-        if (!isEtiquetteStarted(context) && !isEtiquetteEnded(context)) {
+        // A window within one day (start not after end) needs both; one across midnight either.
+        if (minutesOf(UserPreferences.instance().getEtiquetteStartTime(context)) <= minutesOf(UserPreferences.instance().getEtiquetteEndTime(context))
+                ? !(isEtiquetteStarted(context) && isEtiquetteEnded(context))
+                : !isEtiquetteStarted(context) && !isEtiquetteEnded(context)) {
             value = false;
         }
 
         return value;
+    }
+
+    private static int minutesOf(String time) {
+        return Integer.parseInt(time.split(":")[0]) * 60 + Integer.parseInt(time.split(":")[1]);
     }
 
     /**

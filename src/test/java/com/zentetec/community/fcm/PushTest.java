@@ -107,18 +107,22 @@ public class PushTest extends AppTestBase {
         assertFalse(receive("me"));
 
         prefs.setEnabledEtiquette(app, true);
-        // from 0:00 on: started all day
-        prefs.setEtiquetteStartTime(app, "0:00");
-        assertFalse(receive("alice"));
-        // until 23:58: not yet ended all day but 23:59, which has started
-        prefs.setEtiquetteStartTime(app, "23:59");
-        prefs.setEtiquetteEndTime(app, "23:58");
-        assertFalse(receive("alice"));
-        // 23:59 to 0:00 leaves noon free: the clock is read in a zone where it is noon now
-        prefs.setEtiquetteEndTime(app, "0:00");
+        // the clock is read in a zone where it is noon now
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L - System.currentTimeMillis() % 86400000L), "noon"));
         try {
+            // across midnight: 23:59 to 23:58 holds noon, 23:59 to 0:00 leaves it free
+            prefs.setEtiquetteStartTime(app, "23:59");
+            prefs.setEtiquetteEndTime(app, "23:58");
+            assertFalse(receive("alice"));
+            prefs.setEtiquetteEndTime(app, "0:00");
+            assertTrue(receive("alice"));
+            // within one day: 11:00 to 13:00 holds noon, 13:05 to 15:30 leaves it free
+            prefs.setEtiquetteStartTime(app, "11:00");
+            prefs.setEtiquetteEndTime(app, "13:00");
+            assertFalse(receive("alice"));
+            prefs.setEtiquetteStartTime(app, "13:05");
+            prefs.setEtiquetteEndTime(app, "15:30");
             assertTrue(receive("alice"));
         } finally {
             TimeZone.setDefault(zone);

@@ -140,19 +140,22 @@ public class ArticleFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void ownArticleIsDeletedFromItsOptionMenu() {
-        postArticle(session("200", "writer"), 1, "theirs");
+    public void ownArticleOnTheSecondPageIsDeletedByOnePick() {
         postArticle(signIn("100", "me").get("xsessionId").getAsString(), 1, "mine");
+        String writer = session("200", "writer");
+        for (int i = 1; i <= 20; i++) postArticle(writer, 1, "theirs " + i);
         ArticleFragment board = openFirstBoard();
-        waitUntil(() -> count(board) == 2);
+        waitUntil(() -> count(board) == 20);
+        row(board, 19);
+        waitUntil(() -> count(board) == 21);
         // the own article has the update/delete menu; only others' articles have the report menu
-        assertEquals(View.GONE, row(board, 0).findViewById(R.id.others_option).getVisibility());
-        assertEquals(View.VISIBLE, row(board, 1).findViewById(R.id.others_option).getVisibility());
+        assertEquals(View.VISIBLE, row(board, 0).findViewById(R.id.others_option).getVisibility());
+        assertEquals(View.GONE, row(board, 20).findViewById(R.id.others_option).getVisibility());
 
-        pick(row(board, 0), R.id.my_option, 1);
-        waitUntil(() -> count(board) == 1);
-        assertEquals("theirs", text(row(board, 0), R.id.title));
-        assertEquals(1, size(null));
+        pick(row(board, 20), R.id.my_option, 1);
+        waitUntil(() -> count(board) == 20);
+        assertEquals("theirs 1", text(row(board, 19), R.id.title));
+        assertEquals(20, size(null));
     }
 
     @Test
