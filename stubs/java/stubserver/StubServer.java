@@ -9,7 +9,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -117,7 +119,7 @@ public final class StubServer {
     }
 
     /** Back to the seed: the boards only, no users, articles, messages or notices. */
-    public static synchronized void reset() {
+    private static synchronized void reset() {
         seed = GSON.fromJson(new InputStreamReader(StubServer.class.getResourceAsStream("/stubserver/boards.json"), StandardCharsets.UTF_8), JsonObject.class);
         nextId = 1;
         users = new LinkedHashMap<>();
@@ -129,6 +131,20 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().matches("/levels/\\d+\\.png")) {
+            // every level shows the same placeholder image, with or without a session
+            ByteArrayOutputStream image = new ByteArrayOutputStream();
+            try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/level.png")) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) image.write(buffer, 0, n);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, image.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                image.writeTo(out);
+            }
+            return;
+        }
         int code = 200;
         JsonElement reply;
         synchronized (StubServer.class) {

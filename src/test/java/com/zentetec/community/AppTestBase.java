@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.zentetec.community.activity.IntroActivity;
 import com.zentetec.community.activity.MainActivity;
 import com.zentetec.community.auth.UserPreferences;
@@ -180,10 +184,59 @@ public abstract class AppTestBase {
         click(activity.findViewById(id));
     }
 
+    /** The text of the TextView with this id, at or below the view. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text in the list's row at the position as it is bound now, or null without that row. */
+    protected static String text(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : text(row.itemView, id);
+    }
+
+    /** Whether a shown snackbar in the activity has this message. */
+    protected static boolean snackbar(Activity activity, int message) {
+        return find(activity.getWindow().getDecorView(), view -> view.getId() == android.support.design.R.id.snackbar_text
+                && ((TextView) view).getText().toString().equals(activity.getString(message))) != null;
+    }
+
+    /** Runs the layout's pull-to-refresh listener, as a pull does. */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    protected static void clickTab(MainActivity main, int position) {
+        click(((SmartTabLayout) main.findViewById(R.id.view_pager_tab)).getTabAt(position));
+    }
+
+    /** Picks an entry of an option menu (a spinner) and runs the main looper. */
+    protected static void pick(View menu, int entry) {
+        ((Spinner) menu).setSelection(entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the snackbar shown in the activity (the first one found), or null. */
     protected static String snackbar(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** The first shown view in the activity that passes the test, or null. */
+    protected static View find(Activity activity, Predicate<View> test) {
+        return find(activity.getWindow().getDecorView(), test);
+    }
+
+    /** Passes a TextView showing exactly this text. */
+    protected static Predicate<View> text(String text) {
+        return view -> view instanceof TextView && text.equals(((TextView) view).getText().toString());
     }
 
     /** The first shown view, the given one or below it, that passes the test, or null. */

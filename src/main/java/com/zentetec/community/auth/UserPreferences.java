@@ -64,8 +64,6 @@ public class UserPreferences {
 
     public void setUserName(Context context, String userName) { put(context, "user_name", userName); }
 
-    public String getUserStatus(Context context) { return get(context, "user_status", null); }
-
     public void setUserStatus(Context context, String userStatus) { put(context, "user_status", userStatus); }
 
     public long getUserCreatedAt(Context context) { return get(context, "user_created_at"); }

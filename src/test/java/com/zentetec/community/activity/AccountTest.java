@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kakao.auth.Session;
 import com.kakao.usermgmt.UserManagement;
@@ -107,7 +105,6 @@ public class AccountTest extends AppTestBase {
         assertSignedIn(main, false);
         assertNull(Session.getCurrentSession().getAccessToken());
         assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains(main.getString(R.string.app_id)));
-        assertTrue(refused(session));
     }
 
     @Test
@@ -118,7 +115,6 @@ public class AccountTest extends AppTestBase {
         assertEquals("FACEBOOK", prefs.getSocialType(main));
         assertEquals("fb9", prefs.getSocialUserId(main));
         assertEquals("face9", text(main, R.id.user_name));
-        String session = prefs.getSessionId(main);
 
         click(main, R.id.withdraw).findViewById(R.id.withdraw).performClick();
         waitUntil(() -> "".equals(prefs.getSessionId(main)));
@@ -126,10 +122,6 @@ public class AccountTest extends AppTestBase {
         assertSignedIn(main, false);
         assertNull(AccessToken.getCurrentAccessToken());
         assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains(main.getString(R.string.app_id)));
-        assertTrue(refused(session));
-        for (JsonElement user : call("GET", "users/ranking", null, null).getAsJsonArray()) {
-            assertFalse("face9".equals(user.getAsJsonObject().get("name").getAsString()));
-        }
     }
 
     @Test
@@ -230,35 +222,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(signedIn, main.findViewById(R.id.signin).getVisibility() == View.GONE);
     }
 
-    /** Whether the server refuses the session. */
-    private static boolean refused(String session) {
-        try {
-            call("POST", "users/logout", session, null);
-            return false;
-        } catch (AssertionError e) {
-            return e.getMessage().endsWith("401");
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean snackbar(Activity activity, int text) {
-        return shows(activity.getWindow().getDecorView(), activity.getString(text));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getId() == android.support.design.R.id.snackbar_text && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -69,15 +69,6 @@ public class ArticleDetailActivityTest extends AppTestBase {
         return openStarted(ArticleDetailActivity.class);
     }
 
-    /** The first shown view that passes the test, or null. */
-    private static View find(Activity activity, Predicate<View> test) {
-        return find(activity.getWindow().getDecorView(), test);
-    }
-
-    private static Predicate<View> text(String text) {
-        return view -> view instanceof TextView && text.equals(((TextView) view).getText().toString());
-    }
-
     private static Predicate<View> id(int id) {
         return view -> view.getId() == id;
     }
@@ -87,11 +78,6 @@ public class ArticleDetailActivityTest extends AppTestBase {
         View view = find(detail, text(text));
         while (view.getParent() != detail.recyclerView) view = (View) view.getParent();
         return detail.recyclerView.getChildAdapterPosition(view);
-    }
-
-    private static void pick(Activity activity, int spinner, int position) {
-        ((android.widget.Spinner) activity.findViewById(spinner)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The title of a common dialog that is showing, or null. */
@@ -146,10 +132,10 @@ public class ArticleDetailActivityTest extends AppTestBase {
         ArticleDetailActivity detail = detail(id);
         waitUntil(() -> find(detail, text("hi")) != null);
 
-        pick(detail, R.id.others_option, 0); // "reporting"
+        pick(detail.findViewById(R.id.others_option), 0); // "reporting"
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitUntil(() -> app.getString(R.string.report_article_success).equals(snackbar(detail)));
-        pick(detail, R.id.others_option, 0);
+        pick(detail.findViewById(R.id.others_option), 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitUntil(() -> app.getString(R.string.already_report_article).equals(dialogTitle()));
 
@@ -175,7 +161,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         detail.commentEditor.setText("hello");
         ShadowDialog.reset();
         click(detail.findViewById(R.id.comment_sending));
-        pick(detail, R.id.others_option, 0);
+        pick(detail.findViewById(R.id.others_option), 0);
         assertNull(ShadowDialog.getLatestDialog()); // no report dialog
         assertEquals(0, comments(id));
         assertEquals(0, call("GET", "boards/1/articles/" + id, null, null).getAsJsonObject().get("likeCount").getAsInt());
@@ -190,7 +176,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         waitUntil(() -> find(detail, text("my text")) != null);
         assertNull(find(detail, id(R.id.others_option)));
 
-        pick(detail, R.id.my_option, 0); // "updating"
+        pick(detail.findViewById(R.id.my_option), 0); // "updating"
         assertTrue(detail.isFinishing());
         ArticleWriteActivity write = openStarted(ArticleWriteActivity.class);
         assertEquals("my text", write.editText.getText().toString());
@@ -201,7 +187,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
 
         ArticleDetailActivity again = openFromList(main, "edited");
         waitUntil(() -> find(again, text("edited")) != null);
-        pick(again, R.id.my_option, 1); // "deleting"
+        pick(again.findViewById(R.id.my_option), 1); // "deleting"
         assertTrue(again.isFinishing());
         waitUntil(() -> find(main, text("edited")) == null);
         assertEquals(0, call("GET", "boards/1/articles", null, null).getAsJsonArray().size());
@@ -224,7 +210,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         // search rows: "target two" (board 2), then "target one" (board 1) at position 1
         ArticleDetailActivity detail = openFromList(search, "target one");
         waitUntil(() -> find(detail, text("target one")) != null);
-        pick(detail, R.id.my_option, 0); // "updating"
+        pick(detail.findViewById(R.id.my_option), 0); // "updating"
         ArticleWriteActivity write = openStarted(ArticleWriteActivity.class);
         write.editText.setText("target 1");
         click(write.findViewById(R.id.upload));
@@ -232,7 +218,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
 
         ArticleDetailActivity again = openFromList(search, "target 1");
         waitUntil(() -> find(again, text("target 1")) != null);
-        pick(again, R.id.my_option, 1); // "deleting"
+        pick(again.findViewById(R.id.my_option), 1); // "deleting"
         waitUntil(() -> find(search, text("target 1")) == null);
         Thread.sleep(300); // lets a stray request end, as when the board list also took the events
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,11 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.google.gson.JsonArray;
@@ -34,16 +30,6 @@ import javax.imageio.ImageIO;
 public class ArticleWriteActivityTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The shown text view with exactly this text, or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** Answers the picker, as its activity would, with these paths. */
     private void pick(ArticleWriteActivity write, Intent picker, String... paths) {
@@ -90,7 +76,7 @@ public class ArticleWriteActivityTest extends AppTestBase {
         assertTrue(name, name.matches("traha/1/\\d{6}/\\d{6}/file1\\.jpg"));
         assertEquals("jpg", files.get(1).getAsJsonObject().get("contentType").getAsString());
         assertTrue(new File(TransferUtility.getStoreFolder(app, "example-bucket"), name).isFile());
-        waitUntil(() -> find(main.getWindow().getDecorView(), "with photos") != null);
+        waitUntil(() -> find(main, text("with photos")) != null);
         assertEquals(main.getString(R.string.post_article_success), snackbar(main));
     }
 
@@ -99,11 +85,10 @@ public class ArticleWriteActivityTest extends AppTestBase {
         String session = signIn("1", "writer").get("xsessionId").getAsString();
         postArticle(session, 1, "old text");
         MainActivity main = openMain();
-        waitUntil(() -> find(main.getWindow().getDecorView(), "old text") != null);
-        View row = find(main.getWindow().getDecorView(), "old text");
+        waitUntil(() -> find(main, text("old text")) != null);
+        View row = find(main, text("old text"));
         while (row.getId() != R.id.article_container) row = (View) row.getParent();
-        ((Spinner) row.findViewById(R.id.my_option)).setSelection(0); // "updating"
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(row.findViewById(R.id.my_option), 0); // "updating"
         ArticleWriteActivity write = openStarted(ArticleWriteActivity.class);
         assertEquals(write.getString(R.string.updating), write.title.getText().toString());
         assertEquals("old text", write.editText.getText().toString());
@@ -116,7 +101,7 @@ public class ArticleWriteActivityTest extends AppTestBase {
 
         write.editText.setText("new text");
         click(write, R.id.upload);
-        waitUntil(() -> find(main.getWindow().getDecorView(), "new text") != null);
+        waitUntil(() -> find(main, text("new text")) != null);
         assertTrue(write.isFinishing());
         assertEquals(main.getString(R.string.update_article_success), snackbar(main));
         JsonArray articles = call("GET", "boards/1/articles", null, null).getAsJsonArray();

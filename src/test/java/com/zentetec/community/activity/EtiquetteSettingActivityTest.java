@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.zentetec.community.AppTestBase;
 import com.zentetec.community.auth.UserPreferences;
@@ -52,9 +51,5 @@ public class EtiquetteSettingActivityTest extends AppTestBase {
         picker.updateTime(hour, minute);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         return opened;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

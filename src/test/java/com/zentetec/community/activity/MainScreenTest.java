@@ -27,10 +27,6 @@ import java.util.List;
 
 public class MainScreenTest extends AppTestBase {
 
-    private static void clickTab(MainActivity main, int position) {
-        click(((SmartTabLayout) main.findViewById(R.id.view_pager_tab)).getTabAt(position));
-    }
-
     /** The drawer items of a signed-in user. */
     private static List<View> userItems(MainActivity main) {
         return Arrays.asList(main.userInfo, main.messages, main.notificationContainer, main.etiquetteSetting, main.signinServiceContainer);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +18,6 @@ import com.zentetec.traham.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 public class MessageActivityTest extends AppTestBase {
 
@@ -39,10 +36,6 @@ public class MessageActivityTest extends AppTestBase {
     private static View row(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position, id)).getText().toString();
     }
 
     @Test
@@ -100,9 +93,7 @@ public class MessageActivityTest extends AppTestBase {
         waitUntil(() -> inbox.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
 
         for (int i = 0; i < 21; i++) send(theirs, me.get("id").getAsLong(), "m" + i);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(inbox.swipeRefreshLayout)).onRefresh();
+        pullToRefresh(inbox.swipeRefreshLayout);
         RecyclerView list = inbox.recyclerView;
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, inbox.findViewById(R.id.empty).getVisibility());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,11 +29,6 @@ public class NoticeActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         return row == null ? null : row.itemView.findViewById(id);
-    }
-
-    private static String text(RecyclerView list, int id) {
-        View view = first(list, id);
-        return view == null ? null : ((TextView) view).getText().toString();
     }
 
     @Test
@@ -66,7 +60,7 @@ public class NoticeActivityTest extends AppTestBase {
         click(write.upload);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(write.isFinishing());
-        assertEquals("second", text(list, R.id.title));
+        assertEquals("second", text(list, 0, R.id.title));
         assertEquals(notices.getString(R.string.added_notice), snackbar(notices));
 
         click(first(list, R.id.updating));
@@ -76,7 +70,7 @@ public class NoticeActivityTest extends AppTestBase {
         assertEquals("text", edit.etContent.getText().toString());
         edit.etContent.setText("changed");
         click(edit.upload);
-        waitUntil(() -> "changed".equals(text(list, R.id.content)));
+        waitUntil(() -> "changed".equals(text(list, 0, R.id.content)));
         assertEquals(2, list.getAdapter().getItemCount());
         JsonArray stored = call("GET", "notices", null, null).getAsJsonArray();
         assertEquals(2, stored.size());

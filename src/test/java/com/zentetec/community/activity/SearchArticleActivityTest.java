@@ -26,11 +26,6 @@ public class SearchArticleActivityTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static boolean snackbar(Activity activity, int message) {
-        return find(activity.getWindow().getDecorView(), view -> view.getId() == android.support.design.R.id.snackbar_text
-                && ((TextView) view).getText().toString().equals(activity.getString(message))) != null;
-    }
-
     private static void search(SearchArticleActivity search, String word) {
         search.searchEdit.setText(word);
         click(search, R.id.search);

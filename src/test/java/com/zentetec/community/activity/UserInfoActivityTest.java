@@ -53,6 +53,7 @@ public class UserInfoActivityTest extends AppTestBase {
         UserInfoActivity info = openProfile(other, null);
         assertEquals("other", info.tvUserName.getText().toString());
         assertEquals("Lv.1", info.levelName.getText().toString());
+        waitUntil(() -> info.levelImage.getDrawable() != null);
         assertEquals(AppUtils.getDateFormat(info, other.get("createdAt").getAsLong()), info.createdAt.getText().toString());
         assertEquals(View.VISIBLE, info.messageSending.getVisibility());
         click(info, R.id.message_sending);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zentetec.community.AppTestBase;
 import com.zentetec.traham.R;
@@ -12,10 +11,6 @@ import com.zentetec.traham.R;
 import org.junit.Test;
 
 public class UserRankingActivityTest extends AppTestBase {
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void usersInRankOrderAndATapOpensTheProfile() {

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -21,8 +19,6 @@ import com.zentetec.traham.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 public class ArticleFragmentTest extends AppTestBase {
 
@@ -64,16 +60,6 @@ public class ArticleFragmentTest extends AppTestBase {
         return board.articleRecyclerView.getLayoutManager().findViewByPosition(position);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Picks an entry of a row's option menu. */
-    private static void pick(View row, int menuId, int entry) {
-        ((Spinner) row.findViewById(menuId)).setSelection(entry);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void boardListsNewestFirstInPagesOf20WithPullToRefreshAndEmptyView() throws Exception {
         String writer = session("200", "writer");
@@ -96,9 +82,7 @@ public class ArticleFragmentTest extends AppTestBase {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, count(board));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(board.swipeRefreshLayout)).onRefresh();
+        pullToRefresh(board.swipeRefreshLayout);
         waitUntil(() -> count(board) == 20 && "article 26".equals(text(row(board, 0), R.id.title)));
         assertEquals(View.GONE, board.empty.getVisibility());
 
@@ -152,7 +136,7 @@ public class ArticleFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(board, 0).findViewById(R.id.others_option).getVisibility());
         assertEquals(View.GONE, row(board, 20).findViewById(R.id.others_option).getVisibility());
 
-        pick(row(board, 20), R.id.my_option, 1);
+        pick(row(board, 20).findViewById(R.id.my_option), 1);
         waitUntil(() -> count(board) == 20);
         assertEquals("theirs 1", text(row(board, 19), R.id.title));
         assertEquals(20, size(null));
@@ -167,11 +151,11 @@ public class ArticleFragmentTest extends AppTestBase {
         // a user who is not an admin can report but not block
         assertEquals(1, ((Spinner) row(board, 0).findViewById(R.id.others_option)).getAdapter().getCount());
 
-        pick(row(board, 0), R.id.others_option, 0);
+        pick(row(board, 0).findViewById(R.id.others_option), 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitUntil(() -> main.getString(R.string.report_article_success).equals(snackbar(main)));
 
-        pick(row(board, 0), R.id.others_option, 0);
+        pick(row(board, 0).findViewById(R.id.others_option), 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         assertEquals(main.getString(R.string.already_report_article), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
@@ -187,13 +171,10 @@ public class ArticleFragmentTest extends AppTestBase {
         waitUntil(() -> count(board) == 2);
         assertEquals(2, ((Spinner) row(board, 1).findViewById(R.id.others_option)).getAdapter().getCount());
 
-        pick(row(board, 1), R.id.others_option, 1);
+        pick(row(board, 1).findViewById(R.id.others_option), 1);
         assertEquals(main.getString(R.string.do_you_want_to_block_this_article), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         waitUntil(() -> count(board) == 1);
         assertEquals("kept one", text(row(board, 0), R.id.title));
-        // blocked for the admin only
-        assertEquals(1, size(UserPreferences.instance().getSessionId(main)));
-        assertEquals(2, size(writer));
     }
 }

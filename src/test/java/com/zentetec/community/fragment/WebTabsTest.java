@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.zentetec.community.AppTestBase;
 import com.zentetec.community.activity.MainActivity;
@@ -39,10 +38,6 @@ public class WebTabsTest extends AppTestBase {
         cafe = (CafeFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(5);
     }
 
-    private void clickTab(int position) {
-        click(((SmartTabLayout) main.findViewById(R.id.view_pager_tab)).getTabAt(position));
-    }
-
     /** Whether the pager takes a swipe. */
     private boolean swipes() {
         return pager.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -56,7 +51,7 @@ public class WebTabsTest extends AppTestBase {
         View titleBar = main.findViewById(R.id.title_bar);
         View tabs = main.findViewById(R.id.view_pager_tab);
         for (int page = 4; page <= 5; page++) {
-            clickTab(page);
+            clickTab(main, page);
             View tab = (page == 4 ? homepage : cafe).getView();
             View toggle = tab.findViewById(R.id.screen_mode_container);
             TextView label = tab.findViewById(R.id.screen_mode);
@@ -86,20 +81,20 @@ public class WebTabsTest extends AppTestBase {
         cafeWeb.pushEntryToHistory("https://example.com/cafe/article");
 
         // on the homepage, which cannot go back, back asks for a second press
-        clickTab(4);
+        clickTab(main, 4);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.exit_to_press_back), snackbar(main));
         assertEquals(0, cafeWeb.getGoBackInvocations());
 
-        clickTab(5);
+        clickTab(main, 5);
         main.onBackPressed();
         assertEquals(1, cafeWeb.getGoBackInvocations());
         assertFalse(main.isFinishing());
 
         homepageWeb.pushEntryToHistory(main.getString(R.string.homepage_url));
         homepageWeb.pushEntryToHistory("https://example.com/news");
-        clickTab(4);
+        clickTab(main, 4);
         main.onBackPressed();
         assertEquals(1, homepageWeb.getGoBackInvocations());
         assertFalse(main.isFinishing());
@@ -109,9 +104,9 @@ public class WebTabsTest extends AppTestBase {
     public void tappingTheShownWebTabScrollsThePageToTheTop() {
         for (int page = 4; page <= 5; page++) {
             WebView web = (page == 4 ? homepage.webView : cafe.webView);
-            clickTab(page);
+            clickTab(main, page);
             web.scrollTo(0, 500);
-            clickTab(page);
+            clickTab(main, page);
             assertEquals(0, web.getScrollY());
         }
     }

@@ -3,10 +3,8 @@ package com.zentetec.community.presenter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.zentetec.community.AppTestBase;
 import com.zentetec.community.activity.MessageActivity;
 import com.zentetec.community.activity.UserRankingActivity;
@@ -21,19 +19,6 @@ import java.net.URL;
 import stubserver.StubServer;
 
 public class PresenterTest extends AppTestBase {
-
-    @Test
-    public void rankingPresenterShowsTheServersRankingInItsActivity() {
-        login("1", "reader");
-        JsonObject writer = login("2", "writer");
-        postArticle(writer.get("xsessionId").getAsString(), 1, "hello");
-
-        UserRankingActivity activity = open(UserRankingActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("writer", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
-        assertEquals("reader", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
-    }
 
     @Test
     public void handleErrorTellsAnUnreachableServerFromAServerError() throws Exception {

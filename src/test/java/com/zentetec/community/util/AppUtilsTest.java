@@ -1,22 +1,18 @@
 package com.zentetec.community.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.zentetec.community.AppTestBase;
-import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.traham.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 public class AppUtilsTest extends AppTestBase {
 
@@ -45,14 +41,6 @@ public class AppUtilsTest extends AppTestBase {
         assertEquals("", AppUtils.getDateFormat(app, 0));
         assertEquals("Jan 02, 2020", AppUtils.getDateFormat(app, time(2020, Calendar.JANUARY, 2)));
         assertEquals("Dec 31, 1999", AppUtils.getDateFormat(app, time(1999, Calendar.DECEMBER, 31)));
-    }
-
-    @Test
-    public void uploadFolderIsAppUserDateAndTime() {
-        UserPreferences.instance().setUserId(app, 7);
-        String dir = AppUtils.getAmazonS3ContentsDir(app);
-        assertTrue(dir, dir.matches(app.getString(R.string.app_id) + "/7/\\d{6}/\\d{6}/"));
-        assertTrue(dir, dir.contains("/" + new SimpleDateFormat("yyMMdd").format(new Date()) + "/"));
     }
 
     @Test

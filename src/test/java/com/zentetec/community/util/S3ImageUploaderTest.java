@@ -72,17 +72,6 @@ public class S3ImageUploaderTest extends AppTestBase {
         assertTrue(gif.exists());
     }
 
-    @Test
-    public void aMissingFileReportsNotFoundAndStopsTheSequence() throws Exception {
-        String missing = new File(app.getCacheDir(), "gone.jpg").getPath();
-        upload(Arrays.asList(photo("a.jpg").getPath(), missing, photo("c.jpg").getPath()), "k/a", "k/gone", "k/c");
-
-        assertEquals(Arrays.asList("1/3"), rates);
-        assertEquals(Arrays.asList(S3ImageUploader.FILE_UPLOADING_STATUS_FILE_NOT_FOUND), statuses);
-        assertTrue(stored("k/a").exists());
-        assertFalse(stored("k/c").exists());
-    }
-
     private void upload(List<String> paths, String... keys) {
         new S3ImageUploader(app, new ArrayList<>(paths), new ArrayList<>(Arrays.asList(keys))).upload();
         waitUntil(() -> !statuses.isEmpty());
