@@ -193,11 +193,20 @@ public abstract class AppTestBase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** The text in the list's row at the position as it is bound now, or null without that row. */
-    protected static String text(RecyclerView list, int position, int id) {
+    /**
+     * The view in the list's row at the position as it is bound now (a change binds a new holder),
+     * or null without that row.
+     */
+    protected static View row(RecyclerView list, int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        return row == null ? null : text(row.itemView, id);
+        return row == null ? null : row.itemView.findViewById(id);
+    }
+
+    /** The text in the list's row at the position as it is bound now, or null without that row. */
+    protected static String text(RecyclerView list, int position, int id) {
+        View view = row(list, position, id);
+        return view == null ? null : ((TextView) view).getText().toString();
     }
 
     /** Whether a shown snackbar in the activity has this message. */

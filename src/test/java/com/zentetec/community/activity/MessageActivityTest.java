@@ -3,10 +3,8 @@ package com.zentetec.community.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,12 +28,6 @@ public class MessageActivityTest extends AppTestBase {
 
     private static JsonArray inbox(String sessionId) {
         return call("GET", "messages?count=50", sessionId, null).getAsJsonArray();
-    }
-
-    /** A view of the row as it is bound now (a change binds a new holder). */
-    private static View row(RecyclerView list, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.zentetec.community.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,13 +22,6 @@ public class NoticeActivityTest extends AppTestBase {
         call("POST", "notices", sessionId, body);
     }
 
-    /** The view of the first row as it is bound now (a change binds a new holder). */
-    private static View first(RecyclerView list, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        return row == null ? null : row.itemView.findViewById(id);
-    }
-
     @Test
     public void adminWritesAndEditsNoticesAndATapExpandsOne() {
         String admin = signIn("9999", "admin").get("xsessionId").getAsString();
@@ -39,12 +30,12 @@ public class NoticeActivityTest extends AppTestBase {
         RecyclerView list = notices.recyclerView;
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals(View.VISIBLE, notices.write.getVisibility());
-        assertEquals(View.VISIBLE, first(list, R.id.updating).getVisibility());
-        assertEquals(View.GONE, first(list, R.id.content_container).getVisibility());
-        click(first(list, R.id.title_container));
-        assertEquals(View.VISIBLE, first(list, R.id.content_container).getVisibility());
-        click(first(list, R.id.title_container));
-        assertEquals(View.GONE, first(list, R.id.content_container).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0, R.id.updating).getVisibility());
+        assertEquals(View.GONE, row(list, 0, R.id.content_container).getVisibility());
+        click(row(list, 0, R.id.title_container));
+        assertEquals(View.VISIBLE, row(list, 0, R.id.content_container).getVisibility());
+        click(row(list, 0, R.id.title_container));
+        assertEquals(View.GONE, row(list, 0, R.id.content_container).getVisibility());
 
         click(notices.write);
         NoticeWriteActivity write = openStarted(NoticeWriteActivity.class);
@@ -63,7 +54,7 @@ public class NoticeActivityTest extends AppTestBase {
         assertEquals("second", text(list, 0, R.id.title));
         assertEquals(notices.getString(R.string.added_notice), snackbar(notices));
 
-        click(first(list, R.id.updating));
+        click(row(list, 0, R.id.updating));
         NoticeWriteActivity edit = openStarted(NoticeWriteActivity.class);
         assertEquals(edit.getString(R.string.updating), edit.upload.getText().toString());
         assertEquals("second", edit.etTitle.getText().toString());
