@@ -110,7 +110,8 @@ public class PermissionGuard {
                                            int[] grantResults) {
         // Set before the request code check, so a result with any code marks it received.
         resultReceived = true;
-        boolean granted = true;
+        // An interrupted request answers with empty arrays, which counts as a denial.
+        boolean granted = grantResults.length > 0;
         if (requestCode == PERMISSION_REQUEST) {
             ArrayList<String> neverAskList = new ArrayList<>();
             for (int i = 0, size = permissions.length; i < size; i++) {

@@ -24,8 +24,8 @@ import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -102,10 +102,10 @@ public class S3ImageUploader implements TransferListener {
         Bitmap resizedBitmap = null;
 
         Bitmap originBitmap = null;
-        try {
-            originBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
-        } catch (FileNotFoundException e) {
-            Timber.e("getResizeFile - FileNotFoundException : " + e.getMessage());
+        try (FileInputStream in = new FileInputStream(path)) {
+            originBitmap = BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            Timber.e("getResizeFile - IOException : " + e.getMessage());
         }
 
         if (originBitmap != null) {
@@ -138,6 +138,8 @@ public class S3ImageUploader implements TransferListener {
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
                 Timber.e("getResizeFile - Exception : " + e.getMessage());
+                // An empty or partly written copy is not uploaded.
+                getFile = null;
             } finally {
                 try {
                     ((OutputStream) out).close();
@@ -146,7 +148,7 @@ public class S3ImageUploader implements TransferListener {
                 }
             }
         }
-        // Null only when the source could not be opened or decoded.
+        // Null when the source could not be opened or decoded, or the copy could not be written.
         return getFile;
     }
 
@@ -207,11 +209,13 @@ public class S3ImageUploader implements TransferListener {
                     currentFile = getResizeFile(currentFile.getPath(), currentFile.getName());
                 }
 
-                // Null means decoding failed. Then nothing is uploaded and no further event is
-                // sent.
+                // Null means the copy could not be made. Then nothing is uploaded and FAIL ends
+                // the sequence.
                 if (currentFile != null) {
                     observer = transferUtility.upload(Constants.getBucketName(context), key, currentFile, CannedAccessControlList.PublicRead);
                     observer.setTransferListener(this);
+                } else {
+                    RxBus.getInstance().send(new EventMessage(EventType.FILE_UPLOADING_STATUS, FILE_UPLOADING_STATUS_FAIL));
                 }
             }
         }

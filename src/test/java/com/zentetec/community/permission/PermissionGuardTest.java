@@ -75,6 +75,13 @@ public class PermissionGuardTest extends AppTestBase {
         write.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
 
+        // an interrupted request answers with empty arrays: a cancel, nothing runs
+        write.getPermissionGuard().resetPermissionsResult();
+        clickAndAnswer(write, DialogInterface.BUTTON_POSITIVE);
+        write.onRequestPermissionsResult(128, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
+
         // granted: the guarded body opens the picker
         write.getPermissionGuard().resetPermissionsResult();
         clickAndAnswer(write, DialogInterface.BUTTON_POSITIVE);

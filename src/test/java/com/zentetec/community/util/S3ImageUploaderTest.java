@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +71,13 @@ public class S3ImageUploaderTest extends AppTestBase {
         assertFalse(new File(app.getFilesDir(), "a.jpg").exists());
         assertTrue(photo.exists());
         assertTrue(gif.exists());
+    }
+
+    @Test
+    public void aFileThatIsNoImageEndsInFailure() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as a device does: no bitmap
+        upload(Arrays.asList(file("c.jpg", "not an image".getBytes()).getPath()), "u/1/c.jpg");
+        assertEquals(Arrays.asList(S3ImageUploader.FILE_UPLOADING_STATUS_FAIL), statuses);
     }
 
     private void upload(List<String> paths, String... keys) {
