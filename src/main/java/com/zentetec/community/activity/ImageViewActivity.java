@@ -107,9 +107,12 @@ public class ImageViewActivity extends BaseActivity {
             downloadDialog = new ImageDownloadDialog(this, view -> downloadDialog.dismiss(), view -> {
                 downloadDialog.dismiss();
                 fileDownloadRate.setVisibility(View.VISIBLE);
-                // The file name is the current millis plus the URL's text from its last '.', so
-                // "…/photo.jpg" becomes "1234567890123.jpg".
-                new DownloadImageTask().execute(imageUrl, System.currentTimeMillis() + imageUrl.substring(imageUrl.lastIndexOf('.'), imageUrl.length()));
+                // The file name is the current millis plus the extension of the URL's last path
+                // segment, so "…/photo.jpg" becomes "1234567890123.jpg"; a segment without one
+                // adds nothing.
+                String lastSegment = Uri.parse(imageUrl).getLastPathSegment();
+                int dot = lastSegment == null ? -1 : lastSegment.lastIndexOf('.');
+                new DownloadImageTask().execute(imageUrl, System.currentTimeMillis() + (dot < 0 ? "" : lastSegment.substring(dot)));
             });
             downloadDialog.show();
         }
@@ -157,8 +160,7 @@ public class ImageViewActivity extends BaseActivity {
                     URL imgUrl = new URL(params[0]);
                     // 서버와 접속하는 클라이언트 객체 생성
                     URLConnection conn = imgUrl.openConnection();
-                    // This connection is used only for the content length. openStream below makes
-                    // a separate request for the bytes.
+                    // The same connection gives the content length and the bytes.
                     conn.connect();
 
                     // This repeats onCreate's call so the directory exists when the file is
@@ -172,7 +174,7 @@ public class ImageViewActivity extends BaseActivity {
                     savedPath = file.getAbsolutePath();
 
                     // URL이 가르키는 주소의 문서 가져오기
-                    inputStream = new BufferedInputStream(imgUrl.openStream());
+                    inputStream = new BufferedInputStream(conn.getInputStream());
                     // 다운로드받은 이미지를 path로 복사
                     outputStream = new FileOutputStream(file);
 

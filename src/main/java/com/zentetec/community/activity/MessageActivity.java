@@ -187,11 +187,12 @@ public class MessageActivity extends BaseActivity implements MessagePresenter.Me
 
     /**
      * Clearing the list and the cursor first keeps the new first page from being appended after
-     * stale items.
+     * stale items. The adapter is told at once, so rows shown meanwhile don't index the old list.
      */
     private void reload() {
         lastMessageId = 0;
         messages.clear();
+        adapter.notifyDataSetChanged();
         requestMessages(true);
     }
 
@@ -274,6 +275,12 @@ public class MessageActivity extends BaseActivity implements MessagePresenter.Me
             // after it.
             lastMessageId = this.messages.get(this.messages.size() - 1).id;
         }
+    }
+
+    @Override
+    public void responseGetMessagesFailed() {
+        // A failed page is not the end of the list: scrolling may ask for it again.
+        loading = false;
     }
 
     @Override

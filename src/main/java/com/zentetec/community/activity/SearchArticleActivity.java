@@ -26,6 +26,7 @@ import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.network.api.model.ArticleSummary;
 import com.zentetec.community.presenter.ArticlePresenter2;
 import com.zentetec.community.presenter.ArticlePresenterImpl2;
+import com.zentetec.community.util.AppUtils;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.traham.R;
 
@@ -183,6 +184,9 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
     @Override
     public void responseGetArticle(Article article, int articlePosition) {
         timber.log.Timber.d("responseGetArticle - article : " + article);
+        // The list may have changed since the request, so the row is found again by the id.
+        articlePosition = AppUtils.findArticlePosition(articles, article.id, articlePosition);
+        if (articlePosition < 0) return;
 
         // Only these fields are copied, so board, user and id keep their loaded values.
         articles.get(articlePosition).liked = article.liked;
@@ -236,8 +240,15 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
         }
     }
 
+    @Override
+    public void responseSearchArticlesFailed() {
+        // A failed page is not the end of the list: scrolling may ask for it again.
+        loading = false;
+    }
+
     private void loadArticles(boolean firstLoad) {
-        // Set before any request and cleared only by responseSearchArticles on a full page.
+        // Set before any request and cleared by responseSearchArticles on a full page, or when
+        // the request fails.
         loading = true;
         if (TextUtils.isEmpty(searchWord)) {
             timber.log.Timber.d("requestSearchArticles - searchWord is empty - return");
@@ -262,6 +273,8 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
      * restartSearch calls this again for every new search.
      */
     private void setupAdapter() {
+        // A new search or a refresh replaces the adapter, so the old one releases its ads first.
+        if (adapter != null) adapter.onDestroy();
         adapter = new ArticleAdapter(this, articles, true);
         adapter.getItemClickObservable()
                .takeUntil(getTerminateObservable())
@@ -356,6 +369,8 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
                );
 
         searchRecyclerView.setAdapter(adapter);
+        // Removed first so that a new search does not register the listener twice.
+        searchRecyclerView.removeOnScrollListener(scrollListener);
         searchRecyclerView.addOnScrollListener(scrollListener);
     }
 

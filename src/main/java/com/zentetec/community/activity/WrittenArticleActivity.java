@@ -18,6 +18,7 @@ import com.zentetec.community.network.api.model.Article;
 import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.presenter.WrittenArticlesPresenter;
 import com.zentetec.community.presenter.WrittenArticlesPresenterImpl;
+import com.zentetec.community.util.AppUtils;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.community.event.ErrorHandler;
 import com.zentetec.community.event.EventMessage;
@@ -49,8 +50,8 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
      */
     private long lastArticleId;
     /**
-     * True while a page is being requested. It is cleared only when a full page of 20 or more
-     * arrives, so after a short page no further pages are requested.
+     * True while a page is being requested. It is cleared when a full page of 20 or more arrives
+     * or the request fails, so after a short page no further pages are requested.
      */
     private boolean loading;
 
@@ -152,6 +153,8 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
 
     private void setUpAdapter() {
         // ArticleAdapter
+        // A refresh replaces the adapter, so the old one releases its ads first.
+        if (articleAdapter != null) articleAdapter.onDestroy();
         articleAdapter = new ArticleAdapter(this, articles,true);
 
         articleAdapter.getItemClickObservable()
@@ -243,6 +246,8 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
 
         myArticleRecyclerView.setAdapter(articleAdapter);
 
+        // Removed first so that a refresh does not register the listener twice.
+        myArticleRecyclerView.removeOnScrollListener(scrollListener);
         myArticleRecyclerView.addOnScrollListener(scrollListener);
     }
 
@@ -261,8 +266,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
         lastArticleId = 0L;
         articles.clear();
 
-        // Creates a new adapter over the cleared list. This resubscribes its click streams and
-        // adds the scroll listener again.
+        // Creates a new adapter over the cleared list, with its own click streams.
         setUpAdapter();
         loadArticles(true);
     }
@@ -310,6 +314,9 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
         // Copies only the counters, title and timestamps into the cached item, keeping its board
         // and user.
         Timber.d("responseGetArticle - article : " + article);
+        // The list may have changed since the request, so the row is found again by the id.
+        articlePosition = AppUtils.findArticlePosition(articles, article.id, articlePosition);
+        if (articlePosition < 0) return;
 
         //set data to articles
         articles.get(articlePosition).liked = article.liked;
@@ -351,5 +358,11 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
             // following page is asked for after 120.
             lastArticleId = this.articles.get(this.articles.size() - 1).id;
         }
+    }
+
+    @Override
+    public void responseGetWrittenArticlesFailed() {
+        // A failed page is not the end of the list: scrolling may ask for it again.
+        loading = false;
     }
 }

@@ -22,6 +22,7 @@ import com.zentetec.community.network.api.model.Article;
 import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.presenter.WrittenCommentsPresenter;
 import com.zentetec.community.presenter.WrittenCommentsPresenterImpl;
+import com.zentetec.community.util.AppUtils;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.traham.R;
 
@@ -176,8 +177,11 @@ public class WrittenCommentActivity extends BaseActivity
     }
 
     @Override
-    public void responseGetArticle(final Article article, final int articlePosition) {
+    public void responseGetArticle(final Article article, int articlePosition) {
         timber.log.Timber.d("responseGetArticle - article : " + article);
+        // The list may have changed since the request, so the row is found again by the id.
+        articlePosition = AppUtils.findArticlePosition(articles, article.id, articlePosition);
+        if (articlePosition < 0) return;
 
         // Only the like state, counts, title and timestamps are copied onto the existing row; its
         // other fields stay as first loaded.
@@ -224,10 +228,18 @@ public class WrittenCommentActivity extends BaseActivity
         }
     }
 
+    @Override
+    public void responseGetWrittenCommentsFailed() {
+        // A failed page is not the end of the list: scrolling may ask for it again.
+        loadingMore = false;
+    }
+
     /**
      * reload runs this again, building a new adapter and new click subscriptions each time.
      */
     private void setupAdapter() {
+        // A refresh replaces the adapter, so the old one releases its ads first.
+        if (articleAdapter != null) articleAdapter.onDestroy();
         articleAdapter = new ArticleAdapter(this, articles, true);
 
         articleAdapter.getItemClickObservable()
@@ -331,6 +343,8 @@ public class WrittenCommentActivity extends BaseActivity
                 }, ErrorHandler.ON_ERROR);
 
         myArticleRecyclerView.setAdapter(articleAdapter);
+        // Removed first so that a refresh does not register the listener twice.
+        myArticleRecyclerView.removeOnScrollListener(scrollListener);
         myArticleRecyclerView.addOnScrollListener(scrollListener);
     }
 

@@ -381,7 +381,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
             public void onAdLoaded() {
                 timber.log.Timber.d("loadAdmobAd - onAdLoaded");
 
-                holder.admobContainer.setVisibility(View.VISIBLE);
+                // Shown only while the holder is still bound to a tenth row: it may have been
+                // recycled for another row while the ad was loading.
+                if (holder.getAdapterPosition() % 10 == 9) holder.admobContainer.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -22,6 +22,7 @@ import com.zentetec.traham.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -149,14 +150,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.senderContent.setText(chatMessage.message);
         holder.senderCreatedAt.setText(AppUtils.getDateTimeFormat(context, chatMessage.createdAt));
 
-        // Hidden first so that a recycled holder does not carry the overlay over from an earlier
-        // unread message.
+        // Hidden first, and the timer of an earlier bind cancelled, so that a recycled holder does
+        // not carry the overlay over from an earlier unread message.
         holder.newMessage.setVisibility(View.GONE);
+        if (holder.unreadTimer != null) holder.unreadTimer.dispose();
         // The delay lets a layout pass run before senderContainer is measured. During bind,
         // getWidth and getHeight can still be 0, which would size the overlay to nothing.
         if (!chatMessage.isRead) {
             // Shows the unread overlay sized to the sender bubble after a short delay
-            Observable.timer(50, TimeUnit.MILLISECONDS)
+            holder.unreadTimer = Observable.timer(50, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> {
                         holder.newMessage.setVisibility(View.VISIBLE);
@@ -186,6 +188,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
      * streams.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
+        // The overlay timer of the last bind to an unread message.
+        Disposable unreadTimer;
+
         @BindView(R.id.top_margin)
         View topMargin;
 

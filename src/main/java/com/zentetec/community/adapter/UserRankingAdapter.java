@@ -72,6 +72,10 @@ public class UserRankingAdapter extends RecyclerView.Adapter<UserRankingAdapter.
             holder.levelName.setText(loginResponse.level.name);
             String inputImage = loginResponse.level.image == null ? "" : loginResponse.level.image;
             AppUtils.setLevelImageUrl(context, holder.levelImage, inputImage);
+        } else {
+            // A recycled row shows no earlier user's level.
+            holder.levelName.setText("");
+            AppUtils.clearImage(context, holder.levelImage);
         }
 
         // White is set first so that a recycled holder that was a top-three row loses its

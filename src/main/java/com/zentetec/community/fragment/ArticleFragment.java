@@ -25,6 +25,7 @@ import com.zentetec.community.network.api.model.Article;
 import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.presenter.ArticlesPresenter;
 import com.zentetec.community.presenter.ArticlesPresenterImpl;
+import com.zentetec.community.util.AppUtils;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.community.event.ErrorHandler;
 import com.zentetec.community.event.EventMessage;
@@ -177,6 +178,8 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
         // top. The true flag asks the presenter for a cleared reload.
         lastArticleId = 0;
         articles.clear();
+        // Told at once, so rows shown until the response arrives don't index the old list.
+        mArticleAdapter.notifyDataSetChanged();
         loadArticles(true);
     }
 
@@ -378,6 +381,9 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
     @Override
     public void responseGetArticle(Article article, int articlePosition) {
         Timber.d("responseGetArticle - article : " + article);
+        // The list may have changed since the request, so the row is found again by the id.
+        articlePosition = AppUtils.findArticlePosition(articles, article.id, articlePosition);
+        if (articlePosition < 0) return;
 
         // Only these fields are copied into the existing item, so user and other fields keep their
         // listed values.
@@ -418,6 +424,12 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
             // articles after 5012.
             lastArticleId = this.articles.get(this.articles.size() - 1).id;
         }
+    }
+
+    @Override
+    public void responseGetArticlesFailed() {
+        // A failed page is not the end of the list: scrolling may ask for it again.
+        mLoading = false;
     }
 
     @Override

@@ -165,6 +165,9 @@ public class CafeFragment extends BaseFragment {
 							.show();
 				} catch (Exception e) {
 					Timber.e("onJsAlert - Exception : " + e.toString());
+					// Without a dialog the page is answered at once, so its script does not wait
+					// for good.
+					result.cancel();
 				}
 
 				return true;
@@ -184,6 +187,9 @@ public class CafeFragment extends BaseFragment {
 							.create().show();
 				} catch (Exception e) {
 					Timber.e("onJsConfirm - Exception : " + e.toString());
+					// Without a dialog the page is answered at once, so its script does not wait
+					// for good.
+					result.cancel();
 				}
 
 				return true;

@@ -166,6 +166,9 @@ public class HomepageFragment extends BaseFragment {
 							.show();
 				} catch (Exception e) {
 					Timber.e("onJsAlert - Exception : " + e.toString());
+					// Without a dialog the page is answered at once, so its script does not wait
+					// for good.
+					result.cancel();
 				}
 
 				return true;
@@ -185,6 +188,9 @@ public class HomepageFragment extends BaseFragment {
 							.create().show();
 				} catch (Exception e) {
 					Timber.e("onJsConfirm - Exception : " + e.toString());
+					// Without a dialog the page is answered at once, so its script does not wait
+					// for good.
+					result.cancel();
 				}
 
 				return true;

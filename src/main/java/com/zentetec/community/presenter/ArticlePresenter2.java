@@ -37,5 +37,7 @@ public interface ArticlePresenter2 {
         void responseGetArticle(Article result, int position);
 
         void responseSearchArticles(ArrayList<ArticleSummary> result);
+
+        void responseSearchArticlesFailed();
     }
 }

@@ -75,6 +75,10 @@ public class ArticlePresenterImpl2 extends BasePresenter implements ArticlePrese
                     // with no dialog showing.
                     activity.hideLoadingDialog();
                     view.responseSearchArticles(result);
-                }, throwable -> super.handleError(throwable));
+                }, throwable -> {
+                    // The view stops waiting for the page, so a later scroll asks again.
+                    view.responseSearchArticlesFailed();
+                    super.handleError(throwable);
+                });
     }
 }

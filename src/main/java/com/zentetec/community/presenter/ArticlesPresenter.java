@@ -42,6 +42,8 @@ public interface ArticlesPresenter {
 
         void responseGetArticles(ArrayList<Article> result);
 
+        void responseGetArticlesFailed();
+
         void responseReportArticle(ResponseBody result);
 
         /**

@@ -86,7 +86,11 @@ public class ArticlesPresenterImpl extends BasePresenter implements ArticlesPres
                     // with no dialog showing.
                     activity.hideLoadingDialog();
                     view.responseGetArticles(result);
-                }, throwable -> super.handleError(throwable));
+                }, throwable -> {
+                    // The view stops waiting for the page, so a later scroll asks again.
+                    view.responseGetArticlesFailed();
+                    super.handleError(throwable);
+                });
     }
 
     @Override

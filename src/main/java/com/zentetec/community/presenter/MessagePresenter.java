@@ -17,6 +17,7 @@ public interface MessagePresenter {
 
     interface MessageView {
         void responseGetMessages(ArrayList<ChatMessage> chatMessages);
+        void responseGetMessagesFailed();
         void responseDeleteMessage(ResponseBody response, int position);
         void responseReadMessage(ResponseBody response, int position);
     }

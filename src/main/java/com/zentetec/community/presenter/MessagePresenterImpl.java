@@ -29,6 +29,8 @@ public class MessagePresenterImpl extends BasePresenter implements MessagePresen
                     activity.hideLoadingDialog();
                     view.responseGetMessages(chatMessages);
                 }, error -> {
+                    // The view stops waiting for the page, so a later scroll asks again.
+                    view.responseGetMessagesFailed();
                     super.handleError(error);
                 });
     }

@@ -34,5 +34,7 @@ public interface WrittenArticlesPresenter {
         void responseGetArticle(Article result, int position);
 
         void responseGetWrittenArticles(ArrayList<Article> result);
+
+        void responseGetWrittenArticlesFailed();
     }
 }

@@ -34,5 +34,7 @@ public interface WrittenCommentsPresenter {
         void responseGetArticle(Article result, int position);
 
         void responseGetWrittenComments(ArrayList<Article> result);
+
+        void responseGetWrittenCommentsFailed();
     }
 }

@@ -75,6 +75,10 @@ public class WrittenCommentsPresenterImpl extends BasePresenter implements Writt
                     // with no dialog showing.
                     activity.hideLoadingDialog();
                     view.responseGetWrittenComments(result);
-                }, throwable -> super.handleError(throwable));
+                }, throwable -> {
+                    // The view stops waiting for the page, so a later scroll asks again.
+                    view.responseGetWrittenCommentsFailed();
+                    super.handleError(throwable);
+                });
     }
 }

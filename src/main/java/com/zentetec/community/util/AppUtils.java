@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zentetec.community.auth.UserPreferences;
+import com.zentetec.community.network.api.model.Article;
 import com.zentetec.traham.R;
 import com.orhanobut.logger.Logger;
 
@@ -27,6 +28,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -146,6 +148,19 @@ public class AppUtils {
 
     public static void clearImage(Context context, ImageView imageView) {
         Glide.with(context).clear(imageView);
+    }
+
+    /**
+     * The row of a refetched article: the requested position while it still holds that article,
+     * else the first row that does, or -1 once the list no longer has it. The list may have been
+     * refreshed or shortened while the refetch was on its way.
+     */
+    public static int findArticlePosition(List<Article> articles, long articleId, int position) {
+        if (position >= 0 && position < articles.size() && articles.get(position).id == articleId) return position;
+        for (int i = 0; i < articles.size(); i++) {
+            if (articles.get(i).id == articleId) return i;
+        }
+        return -1;
     }
 
     /**

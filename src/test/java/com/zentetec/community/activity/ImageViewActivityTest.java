@@ -2,6 +2,7 @@ package com.zentetec.community.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,12 +34,12 @@ public class ImageViewActivityTest extends AppTestBase {
     private final File folder = new File(Environment.getExternalStorageDirectory(),
             RuntimeEnvironment.getApplication().getString(R.string.app_name));
 
-    /** A local image server: /photo.png answers a small PNG, anything else 404. */
+    /** A local image server: /photo.png and /photo answer a small PNG, anything else 404. */
     @Before
     public void startImages() throws Exception {
         images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         images.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/photo.png");
+            boolean found = exchange.getRequestURI().getPath().matches("/photo(\\.png)?");
             exchange.sendResponseHeaders(found ? 200 : 404, found ? PNG.length : -1);
             if (found) exchange.getResponseBody().write(PNG);
             exchange.close();
@@ -82,6 +83,13 @@ public class ImageViewActivityTest extends AppTestBase {
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(activity.getString(R.string.already_downloaded_image), snackbar(activity));
         assertEquals(1, folder.listFiles().length);
+    }
+
+    @Test
+    public void anImageWithoutExtensionIsSavedUnderTheTimeAlone() {
+        ImageViewActivity activity = view("/photo");
+        assertEquals(activity.getString(R.string.success_download), download(activity));
+        assertTrue(folder.listFiles()[0].getName().matches("\\d+"));
     }
 
     @Test

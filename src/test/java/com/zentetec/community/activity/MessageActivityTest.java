@@ -3,8 +3,10 @@ package com.zentetec.community.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zentetec.community.AppTestBase;
+import com.zentetec.community.event.EventType;
+import com.zentetec.community.event.RxBus;
 import com.zentetec.traham.R;
 
 import org.junit.Test;
@@ -31,7 +35,7 @@ public class MessageActivityTest extends AppTestBase {
     }
 
     @Test
-    public void inboxMarksReadDeletesAndReplies() {
+    public void inboxMarksReadDeletesAndReplies() throws Exception {
         JsonObject me = signIn("100", "me");
         String mine = me.get("xsessionId").getAsString();
         JsonObject other = login("200", "other");
@@ -49,6 +53,13 @@ public class MessageActivityTest extends AppTestBase {
         waitUntil(() -> row(list, 0, R.id.new_message).getVisibility() == View.GONE);
         assertTrue(inbox(theirs).get(0).getAsJsonObject().get("isRead").getAsBoolean());
         assertFalse(inbox(theirs).get(1).getAsJsonObject().get("isRead").getAsBoolean());
+        // a row rebound from the unread message to the read one at once keeps no overlay
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 1);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row(list, 0, R.id.new_message).getVisibility());
 
         click(row(list, 1, R.id.sender_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
@@ -89,6 +100,10 @@ public class MessageActivityTest extends AppTestBase {
         RecyclerView list = inbox.recyclerView;
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, inbox.findViewById(R.id.empty).getVisibility());
+        // a reload after a sent message empties the shown rows at once: a scroll meanwhile binds none of the old ones
+        RxBus.getInstance().sendEmptyMessage(EventType.REFRESH_MESSAGE_LIST);
+        list.scrollBy(0, 500);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
         list.scrollToPosition(19);
         waitUntil(() -> list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);

@@ -1,6 +1,7 @@
 package com.zentetec.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,20 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zentetec.community.AppTestBase;
+import com.zentetec.community.dialog.CommonDialog;
+import com.zentetec.community.event.EventMessage;
+import com.zentetec.community.event.EventType;
+import com.zentetec.community.event.RxBus;
+import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.util.AppUtils;
 import com.zentetec.traham.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 public class UserInfoActivityTest extends AppTestBase {
 
@@ -80,7 +90,7 @@ public class UserInfoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void photoAndMessageButtonFollowTheUserAndOwnListsPageAndDelete() {
+    public void photoAndMessageButtonFollowTheUserAndOwnListsPageAndDelete() throws Exception {
         JsonObject me = signIn("100", "me");
         String mine = me.get("xsessionId").getAsString();
         UserInfoActivity own = openProfile(me, null);
@@ -107,6 +117,20 @@ public class UserInfoActivityTest extends AppTestBase {
         ((Spinner) list.getChildAt(0).findViewById(R.id.my_option)).setSelection(1);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(20, call("GET", "users/" + me.get("id").getAsLong() + "/articles?count=30", null, null).getAsJsonArray().size());
+        // a row's refetch that answers after a pull to refresh emptied the list writes on no row
+        ArticleRequest refetch = new ArticleRequest();
+        refetch.setBoardId(1);
+        refetch.setArticleId(firstArticleId(me.get("id").getAsLong()));
+        refetch.setMySearchArticle(true);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline()); // answers queue in call order
+        try {
+            RxBus.getInstance().send(new EventMessage(EventType.UPDATE_ARTICLE, refetch));
+            pullToRefresh(articles.swipeRefreshLayout);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof CommonDialog));
 
         // the articles another user commented on page the same way
         JsonObject other = login("200", "other");

@@ -15,10 +15,16 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.zentetec.community.AppTestBase;
 import com.zentetec.community.activity.MainActivity;
 import com.zentetec.community.auth.UserPreferences;
+import com.zentetec.community.event.EventType;
+import com.zentetec.community.event.RxBus;
 import com.zentetec.traham.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+
+import stubserver.StubServer;
 
 public class ArticleFragmentTest extends AppTestBase {
 
@@ -85,11 +91,36 @@ public class ArticleFragmentTest extends AppTestBase {
         pullToRefresh(board.swipeRefreshLayout);
         waitUntil(() -> count(board) == 20 && "article 26".equals(text(row(board, 0), R.id.title)));
         assertEquals(View.GONE, board.empty.getVisibility());
+        // a refresh from an event empties the shown rows at once: a scroll meanwhile binds none of the old ones
+        RxBus.getInstance().sendEmptyMessage(EventType.REFRESH_ARTICLES);
+        board.articleRecyclerView.scrollBy(0, 500);
+        waitUntil(() -> count(board) == 20);
 
         // a board without articles shows the empty view once its tab is shown
         pager.setCurrentItem(1);
         waitUntil(() -> page(1).empty.getVisibility() == View.VISIBLE);
         assertEquals(0, count(page(1)));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        String writer = session("200", "writer");
+        for (int i = 1; i <= 21; i++) postArticle(writer, 1, "article " + i);
+        ArticleFragment board = openFirstBoard();
+        waitUntil(() -> count(board) == 20);
+        StubServer.stop();
+        row(board, 19);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        assertEquals(main.getString(R.string.network_error_please_check_network_status), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
+
+        // the server is back with the same articles (same ids): scrolling asks for the page again
+        StubServer.start(new URL(API).getPort());
+        writer = session("200", "writer");
+        for (int i = 1; i <= 21; i++) postArticle(writer, 1, "article " + i);
+        row(board, 0);
+        row(board, 19);
+        waitUntil(() -> count(board) == 21);
+        assertEquals("article 1", text(row(board, 20), R.id.title));
     }
 
     @Test
