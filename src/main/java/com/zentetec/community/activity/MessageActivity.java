@@ -88,10 +88,9 @@ public class MessageActivity extends BaseActivity implements MessagePresenter.Me
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // Hidden at once. Nothing else in this class turns the spinner off after the reload.
             swipeRefreshLayout.setRefreshing(false);
-            // Dropping cached row views and rebinding before the reload keeps recycled rows from
+            // Dropping cached row views before the reload, which rebinds, keeps recycled rows from
             // showing content from the old list.
             recyclerView.getRecycledViewPool().clear();
-            adapter.notifyDataSetChanged();
             reload();
         });
     }

@@ -215,7 +215,6 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
             // Dropping pooled holders keeps views bound to old articles from being reused for the
             // reloaded list.
             articleRecyclerView.getRecycledViewPool().clear();
-            mArticleAdapter.notifyDataSetChanged();
             refresh();
         });
     }
