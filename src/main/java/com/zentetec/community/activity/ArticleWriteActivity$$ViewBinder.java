@@ -1,9 +1,6 @@
 package com.zentetec.community.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,9 +20,9 @@ public class ArticleWriteActivity$$ViewBinder<T extends ArticleWriteActivity> im
 
    public Unbinder bind(Finder finder, T target, Object source) {
       ArticleWriteActivity$$ViewBinder.ViewHolder<T> viewHolder = this.createHolder(target);
-      target.title = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-      View view = (View)finder.findRequiredView(source, com.zentetec.traham.R.id.upload, "field 'upload' and method 'upload'");
-      target.upload = (TextView)finder.castView(view, com.zentetec.traham.R.id.upload, "field 'upload'");
+      target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+      View view = finder.findRequiredView(source, com.zentetec.traham.R.id.upload, "field 'upload' and method 'upload'");
+      target.upload = finder.castView(view, com.zentetec.traham.R.id.upload, "field 'upload'");
       // The view is kept in the holder so unbind can remove its listener after the field is
       // nulled.
       viewHolder.uploadView = view;
@@ -36,8 +33,8 @@ public class ArticleWriteActivity$$ViewBinder<T extends ArticleWriteActivity> im
             target.upload();
          }
       });
-      target.editText = (EditText)finder.castView((View)finder.findRequiredView(source, com.zentetec.traham.R.id.edit_text, "field 'editText'"), com.zentetec.traham.R.id.edit_text, "field 'editText'");
-      view = (View)finder.findRequiredView(source, com.zentetec.traham.R.id.gallery, "field 'gallery' and method 'gallery'");
+      target.editText = finder.castView(finder.findRequiredView(source, com.zentetec.traham.R.id.edit_text, "field 'editText'"), com.zentetec.traham.R.id.edit_text, "field 'editText'");
+      view = finder.findRequiredView(source, com.zentetec.traham.R.id.gallery, "field 'gallery' and method 'gallery'");
       target.gallery = view;
       viewHolder.galleryView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,12 +42,12 @@ public class ArticleWriteActivity$$ViewBinder<T extends ArticleWriteActivity> im
             target.gallery();
          }
       });
-      target.cameraIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, com.zentetec.traham.R.id.camera_icon, "field 'cameraIcon'"), com.zentetec.traham.R.id.camera_icon, "field 'cameraIcon'");
-      target.photoList = (View)finder.findRequiredView(source, com.zentetec.traham.R.id.photo_list, "field 'photoList'");
-      target.fileUploadRate = (TextView)finder.castView((View)finder.findRequiredView(source, com.zentetec.traham.R.id.file_upload_rate, "field 'fileUploadRate'"), com.zentetec.traham.R.id.file_upload_rate, "field 'fileUploadRate'");
+      target.cameraIcon = finder.castView(finder.findRequiredView(source, com.zentetec.traham.R.id.camera_icon, "field 'cameraIcon'"), com.zentetec.traham.R.id.camera_icon, "field 'cameraIcon'");
+      target.photoList = finder.findRequiredView(source, com.zentetec.traham.R.id.photo_list, "field 'photoList'");
+      target.fileUploadRate = finder.castView(finder.findRequiredView(source, com.zentetec.traham.R.id.file_upload_rate, "field 'fileUploadRate'"), com.zentetec.traham.R.id.file_upload_rate, "field 'fileUploadRate'");
       // Cancel has no field, only a click handler, so the holder is the only reference to its
       // view.
-      view = (View)finder.findRequiredView(source, com.zentetec.traham.R.id.cancel, "method 'cancel'");
+      view = finder.findRequiredView(source, com.zentetec.traham.R.id.cancel, "method 'cancel'");
       viewHolder.cancelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View view) {

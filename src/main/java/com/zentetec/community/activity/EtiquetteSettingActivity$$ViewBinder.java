@@ -1,8 +1,6 @@
 package com.zentetec.community.activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,12 +20,12 @@ public class EtiquetteSettingActivity$$ViewBinder<T extends EtiquetteSettingActi
 
    public Unbinder bind(Finder finder, T target, Object source) {
       EtiquetteSettingActivity$$ViewBinder.ViewHolder<T> viewHolder = this.createHolder(target);
-      target.etiquetteToggle = (CheckBox)finder.castView((View)finder.findRequiredView(source, R.id.etiquette_toggle, "field 'etiquetteToggle'"), R.id.etiquette_toggle, "field 'etiquetteToggle'");
-      target.tvStartTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.start_time, "field 'tvStartTime'"), R.id.start_time, "field 'tvStartTime'");
-      target.tvEndTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.end_time, "field 'tvEndTime'"), R.id.end_time, "field 'tvEndTime'");
+      target.etiquetteToggle = finder.castView(finder.findRequiredView(source, R.id.etiquette_toggle, "field 'etiquetteToggle'"), R.id.etiquette_toggle, "field 'etiquetteToggle'");
+      target.tvStartTime = finder.castView(finder.findRequiredView(source, R.id.start_time, "field 'tvStartTime'"), R.id.start_time, "field 'tvStartTime'");
+      target.tvEndTime = finder.castView(finder.findRequiredView(source, R.id.end_time, "field 'tvEndTime'"), R.id.end_time, "field 'tvEndTime'");
       // Back, start_time_container and end_time_container have no fields. The holder keeps the
       // views only so their listeners can be removed.
-      View view = (View)finder.findRequiredView(source, R.id.back, "method 'back'");
+      View view = finder.findRequiredView(source, R.id.back, "method 'back'");
       viewHolder.backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View view) {
@@ -36,14 +34,14 @@ public class EtiquetteSettingActivity$$ViewBinder<T extends EtiquetteSettingActi
       });
       // The click is bound to the container, not to the start_time text view, so the whole row
       // opens the picker.
-      view = (View)finder.findRequiredView(source, R.id.start_time_container, "method 'setStartTime'");
+      view = finder.findRequiredView(source, R.id.start_time_container, "method 'setStartTime'");
       viewHolder.startTimeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View view) {
             target.setStartTime();
          }
       });
-      view = (View)finder.findRequiredView(source, R.id.end_time_container, "method 'setEndTime'");
+      view = finder.findRequiredView(source, R.id.end_time_container, "method 'setEndTime'");
       viewHolder.endTimeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View view) {

@@ -22,7 +22,7 @@ public class NoticeWriteActivity$$ViewBinder<T extends NoticeWriteActivity> impl
   public Unbinder bind(final Finder finder, final T target, Object source) {
     NoticeWriteActivity$$ViewBinder.BindingHolder<T> holder = createHolder(target);
     View view = finder.findRequiredView(source, R.id.upload, "field 'upload' and method 'upload'");
-    target.upload = ((android.widget.TextView)finder.castView(view, R.id.upload, "field 'upload'"));
+    target.upload = finder.castView(view, R.id.upload, "field 'upload'");
     holder.uploadView = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so a quick double tap on upload
     // calls upload() once.
@@ -32,8 +32,8 @@ public class NoticeWriteActivity$$ViewBinder<T extends NoticeWriteActivity> impl
         target.upload();
       }
     });
-    target.etTitle = ((android.widget.EditText)finder.castView((finder.findRequiredView(source, R.id.et_title, "field 'etTitle'")), R.id.et_title, "field 'etTitle'")); 
-    target.etContent = ((android.widget.EditText)finder.castView((finder.findRequiredView(source, R.id.et_content, "field 'etContent'")), R.id.et_content, "field 'etContent'")); 
+    target.etTitle = finder.castView(finder.findRequiredView(source, R.id.et_title, "field 'etTitle'"), R.id.et_title, "field 'etTitle'"); 
+    target.etContent = finder.castView(finder.findRequiredView(source, R.id.et_content, "field 'etContent'"), R.id.et_content, "field 'etContent'"); 
     holder.cancelView = finder.findRequiredView(source, R.id.cancel, "method 'cancel'");
     holder.cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,10 +23,10 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> im
 	@Override
 	public Unbinder bind(Finder finder, final T target, Object source) {
 		BindingUnbinder<T> binder = createUnbinder(target);
-		target.personalInfo = (TextView) finder.castView(finder.findRequiredView(source, 
+		target.personalInfo = finder.castView(finder.findRequiredView(source, 
 				R.id.personal_info, "field \'personalInfo\'"), R.id.personal_info, "field \'personalInfo\'");
 		
-		binder.backView = (View) finder.findRequiredView(source, R.id.back, "method \'back\'");
+		binder.backView = finder.findRequiredView(source, R.id.back, "method \'back\'");
 		// DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not call
 		// back() twice.
 		binder.backView.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,11 +21,11 @@ public class SearchArticleActivity$$ViewBinder<T extends SearchArticleActivity> 
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     SearchArticleActivity$$ViewBinder.BindingHolder<T> holder = createHolder(target);
-    target.searchEdit = ((android.widget.EditText)finder.castView((finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'")), R.id.search_edit, "field 'searchEdit'"));
-    target.swipeRefreshLayout = ((android.support.v4.widget.SwipeRefreshLayout)finder.castView((finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'")), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"));
-    target.searchRecyclerView = ((android.support.v7.widget.RecyclerView)finder.castView((finder.findRequiredView(source, R.id.recycler_view, "field 'searchRecyclerView'")), R.id.recycler_view, "field 'searchRecyclerView'"));
+    target.searchEdit = finder.castView(finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'"), R.id.search_edit, "field 'searchEdit'");
+    target.swipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.searchRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'searchRecyclerView'"), R.id.recycler_view, "field 'searchRecyclerView'");
     // empty is bound as a plain View, so no castView step is needed.
-    target.empty = ((android.view.View)finder.findRequiredView(source, R.id.empty, "field 'empty'")); 
+    target.empty = finder.findRequiredView(source, R.id.empty, "field 'empty'"); 
     holder.backView = finder.findRequiredView(source, R.id.back, "method 'back'");
     holder.backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,7 +20,7 @@ public class TermsActivity$$ViewBinder<T extends TermsActivity> implements ViewB
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     TermsActivity$$ViewBinder.BindingHolder<T> holder = createHolder(target);
-    target.terms = ((android.widget.TextView)finder.castView((finder.findRequiredView(source, R.id.terms, "field 'terms'")), R.id.terms, "field 'terms'")); 
+    target.terms = finder.castView(finder.findRequiredView(source, R.id.terms, "field 'terms'"), R.id.terms, "field 'terms'"); 
     holder.backView = finder.findRequiredView(source, R.id.back, "method 'back'");
     // Debounced, so rapid repeated taps call back() once.
     holder.backView.setOnClickListener(new DebouncingOnClickListener() {

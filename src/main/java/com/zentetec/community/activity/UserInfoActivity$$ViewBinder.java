@@ -1,8 +1,6 @@
 package com.zentetec.community.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,8 +22,8 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     View view;
     // This view is both a field and a click target, so it is also kept in the holder for clearing
     // its listener on unbind.
-    view = (View) finder.findRequiredView(source, R.id.user_photo,   "field 'userPhoto' and method 'userPhoto'");
-    target.userPhoto = (ImageView) finder.castView(view, R.id.user_photo, "field 'userPhoto'");
+    view = finder.findRequiredView(source, R.id.user_photo,   "field 'userPhoto' and method 'userPhoto'");
+    target.userPhoto = finder.castView(view, R.id.user_photo, "field 'userPhoto'");
     viewHolder.userPhotoView = view;
     // DebouncingOnClickListener turns rapid repeat taps into one call, so a double tap does not
     // start two activities.
@@ -35,11 +33,11 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
         target.userPhoto();
       }
     });
-    target.tvUserName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_name, "field 'tvUserName'"), R.id.user_name, "field 'tvUserName'");
-    target.levelImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.level_image, "field 'levelImage'"), R.id.level_image, "field 'levelImage'");
-    target.levelName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.level_name, "field 'levelName'"), R.id.level_name, "field 'levelName'");
-    target.createdAt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.created_at, "field 'createdAt'"), R.id.created_at, "field 'createdAt'");
-    view = (View) finder.findRequiredView(source, R.id.message_sending,   "field 'messageSending' and method 'messageSending'");
+    target.tvUserName = finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'tvUserName'"), R.id.user_name, "field 'tvUserName'");
+    target.levelImage = finder.castView(finder.findRequiredView(source, R.id.level_image, "field 'levelImage'"), R.id.level_image, "field 'levelImage'");
+    target.levelName = finder.castView(finder.findRequiredView(source, R.id.level_name, "field 'levelName'"), R.id.level_name, "field 'levelName'");
+    target.createdAt = finder.castView(finder.findRequiredView(source, R.id.created_at, "field 'createdAt'"), R.id.created_at, "field 'createdAt'");
+    view = finder.findRequiredView(source, R.id.message_sending,   "field 'messageSending' and method 'messageSending'");
     target.messageSending = view;
     viewHolder.messageSendingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +48,7 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     });
     // Views bound only for clicks get no field on the target; the holder keeps the only reference
     // needed to remove their listeners.
-    view = (View) finder.findRequiredView(source, R.id.close,   "method 'close'");
+    view = finder.findRequiredView(source, R.id.close,   "method 'close'");
     viewHolder.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +56,7 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
         target.close();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.written_articles_viewing,   "method 'writtenArticlesViewing'");
+    view = finder.findRequiredView(source, R.id.written_articles_viewing,   "method 'writtenArticlesViewing'");
     viewHolder.writtenArticlesViewingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +64,7 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
         target.writtenArticlesViewing();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.written_comments_viewing,   "method 'writtenCommentsViewing'");
+    view = finder.findRequiredView(source, R.id.written_comments_viewing,   "method 'writtenCommentsViewing'");
     viewHolder.writtenCommentsViewingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

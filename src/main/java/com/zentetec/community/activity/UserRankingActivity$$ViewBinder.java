@@ -1,6 +1,5 @@
 package com.zentetec.community.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,8 +20,8 @@ public class UserRankingActivity$$ViewBinder<T extends UserRankingActivity> impl
 
     View view;
     // The recycler view is only a field with no listener, so unbind just nulls it.
-    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.back,   "method 'back'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.back,   "method 'back'");
     viewHolder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

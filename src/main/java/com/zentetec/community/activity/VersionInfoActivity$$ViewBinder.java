@@ -1,7 +1,6 @@
 package com.zentetec.community.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,11 +20,11 @@ public class VersionInfoActivity$$ViewBinder<T extends VersionInfoActivity> impl
     VersionInfoViewHolder<T> viewHolder = createHolder(target);
 
     View view;
-    target.currentVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.current_version, "field 'currentVersion'"), R.id.current_version, "field 'currentVersion'");
-    target.recentVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.recent_version, "field 'recentVersion'"), R.id.recent_version, "field 'recentVersion'");
+    target.currentVersion = finder.castView(finder.findRequiredView(source, R.id.current_version, "field 'currentVersion'"), R.id.current_version, "field 'currentVersion'");
+    target.recentVersion = finder.castView(finder.findRequiredView(source, R.id.recent_version, "field 'recentVersion'"), R.id.recent_version, "field 'recentVersion'");
     // do_update is both a field and a click target, so the holder also keeps it for removing the
     // listener.
-    view = (View) finder.findRequiredView(source, R.id.do_update,   "field 'doUpdate' and method 'doUpdate'");
+    view = finder.findRequiredView(source, R.id.do_update,   "field 'doUpdate' and method 'doUpdate'");
     target.doUpdate = view;
     viewHolder.doUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +35,8 @@ public class VersionInfoActivity$$ViewBinder<T extends VersionInfoActivity> impl
     });
     // do_not_update only changes visibility and has no listener, so there is nothing to clear but
     // the field.
-    target.doNotUpdate = (View) finder.findRequiredView(source, R.id.do_not_update, "field 'doNotUpdate'");
-    view = (View) finder.findRequiredView(source, R.id.back,   "method 'back'");
+    target.doNotUpdate = finder.findRequiredView(source, R.id.do_not_update, "field 'doNotUpdate'");
+    view = finder.findRequiredView(source, R.id.back,   "method 'back'");
     viewHolder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

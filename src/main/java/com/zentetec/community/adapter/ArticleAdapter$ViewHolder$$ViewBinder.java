@@ -34,7 +34,7 @@ public class ArticleAdapter$ViewHolder$$ViewBinder<T extends ArticleAdapter.View
     view = finder.findRequiredView(source, R.id.container, "field 'container' and method 'container'");
     target.container = view;
     unbinder.containerView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {

@@ -1,7 +1,6 @@
 package com.zentetec.community.dialog;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -17,14 +16,14 @@ public class CommonDialog$$ViewBinder<T extends CommonDialog> implements ViewBin
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         CommonViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
-        target.content = (TextView) finder.castView(view, R.id.content, "field 'content'");
-        view = (View) finder.findRequiredView(source, R.id.ok, "field 'ok'");
-        target.ok = (TextView) finder.castView(view, R.id.ok, "field 'ok'");
-        view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
-        target.cancel = (TextView) finder.castView(view, R.id.cancel, "field 'cancel'");
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.content, "field 'content'");
+        target.content = finder.castView(view, R.id.content, "field 'content'");
+        view = finder.findRequiredView(source, R.id.ok, "field 'ok'");
+        target.ok = finder.castView(view, R.id.ok, "field 'ok'");
+        view = finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
+        target.cancel = finder.castView(view, R.id.cancel, "field 'cancel'");
         return unbinder;
     }
 

@@ -1,8 +1,6 @@
 package com.zentetec.community.dialog;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -18,13 +16,13 @@ public class ProfileManagementDialog$$ViewBinder<T extends ProfileManagementDial
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         ProfileManagementViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.user_photo, "field 'userPhoto'");
-        target.userPhoto = (ImageView) finder.castView(view, R.id.user_photo, "field 'userPhoto'");
-        view = (View) finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
-        target.nickname = (EditText) finder.castView(view, R.id.nickname, "field 'nickname'");
-        view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
+        view = finder.findRequiredView(source, R.id.user_photo, "field 'userPhoto'");
+        target.userPhoto = finder.castView(view, R.id.user_photo, "field 'userPhoto'");
+        view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
+        target.nickname = finder.castView(view, R.id.nickname, "field 'nickname'");
+        view = finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
         target.cancel = view;
-        view = (View) finder.findRequiredView(source, R.id.ok, "field 'ok'");
+        view = finder.findRequiredView(source, R.id.ok, "field 'ok'");
         target.ok = view;
         return unbinder;
     }

@@ -16,11 +16,11 @@ public class QuestionDialog$$ViewBinder<T extends QuestionDialog> implements Vie
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         QuestionViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
+        view = finder.findRequiredView(source, R.id.content, "field 'content'");
         target.content = finder.castView(view, R.id.content, "field 'content'");
-        view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
+        view = finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
         target.cancel = view;
-        view = (View) finder.findRequiredView(source, R.id.confirm, "field 'confirm'");
+        view = finder.findRequiredView(source, R.id.confirm, "field 'confirm'");
         target.confirm = view;
         return unbinder;
     }

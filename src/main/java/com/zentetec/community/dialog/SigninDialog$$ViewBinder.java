@@ -19,17 +19,17 @@ public class SigninDialog$$ViewBinder<T extends SigninDialog> implements ViewBin
         // The unbinder is created before the lookups and holds the target until unbind clears it.
         SigninViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.kakao_signin, "field 'kakaoSignin'");
+        view = finder.findRequiredView(source, R.id.kakao_signin, "field 'kakaoSignin'");
         target.kakaoSignin = view;
-        view = (View) finder.findRequiredView(source, R.id.facebook_signin, "field 'facebookSignin'");
+        view = finder.findRequiredView(source, R.id.facebook_signin, "field 'facebookSignin'");
         target.facebookSignin = view;
-        view = (View) finder.findRequiredView(source, R.id.terms_checkbox, "field 'termsCheckbox'");
-        target.termsCheckbox = (CheckBox) finder.castView(view, R.id.terms_checkbox, "field 'termsCheckbox'");
-        view = (View) finder.findRequiredView(source, R.id.personal_checkbox, "field 'personalCheckbox'");
-        target.personalCheckbox = (CheckBox) finder.castView(view, R.id.personal_checkbox, "field 'personalCheckbox'");
-        view = (View) finder.findRequiredView(source, R.id.terms_viewing, "field 'termsViewing'");
+        view = finder.findRequiredView(source, R.id.terms_checkbox, "field 'termsCheckbox'");
+        target.termsCheckbox = finder.castView(view, R.id.terms_checkbox, "field 'termsCheckbox'");
+        view = finder.findRequiredView(source, R.id.personal_checkbox, "field 'personalCheckbox'");
+        target.personalCheckbox = finder.castView(view, R.id.personal_checkbox, "field 'personalCheckbox'");
+        view = finder.findRequiredView(source, R.id.terms_viewing, "field 'termsViewing'");
         target.termsViewing = view;
-        view = (View) finder.findRequiredView(source, R.id.personal_info_viewing, "field 'personalInfoViewing'");
+        view = finder.findRequiredView(source, R.id.personal_info_viewing, "field 'personalInfoViewing'");
         target.personalInfoViewing = view;
         return unbinder;
     }

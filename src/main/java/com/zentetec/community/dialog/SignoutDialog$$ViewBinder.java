@@ -16,9 +16,9 @@ public class SignoutDialog$$ViewBinder<T extends SignoutDialog> implements ViewB
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         SignoutViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
+        view = finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
         target.cancel = view;
-        view = (View) finder.findRequiredView(source, R.id.signout, "field 'signout'");
+        view = finder.findRequiredView(source, R.id.signout, "field 'signout'");
         target.signout = view;
         return unbinder;
     }

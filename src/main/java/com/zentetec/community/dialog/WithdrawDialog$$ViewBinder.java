@@ -16,9 +16,9 @@ public class WithdrawDialog$$ViewBinder<T extends WithdrawDialog> implements Vie
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         WithdrawViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
+        view = finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
         target.cancel = view;
-        view = (View) finder.findRequiredView(source, R.id.withdraw, "field 'withdraw'");
+        view = finder.findRequiredView(source, R.id.withdraw, "field 'withdraw'");
         target.withdraw = view;
         return unbinder;
     }

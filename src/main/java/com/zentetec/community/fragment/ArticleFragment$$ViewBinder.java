@@ -1,6 +1,5 @@
 package com.zentetec.community.fragment;
 
-import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,9 +19,9 @@ public class ArticleFragment$$ViewBinder<T extends ArticleFragment> implements V
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     FragmentUnbinder<T> unbinder = createUnbinder(target);
 
-    target.swipeRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.articleRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'articleRecyclerView'"), R.id.recycler_view, "field 'articleRecyclerView'");
-    target.empty = (View) finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.swipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.articleRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'articleRecyclerView'"), R.id.recycler_view, "field 'articleRecyclerView'");
+    target.empty = finder.findRequiredView(source, R.id.empty, "field 'empty'");
     return unbinder;
   }
 

@@ -21,9 +21,9 @@ public class HomepageFragment$$ViewBinder<T extends com.zentetec.community.fragm
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     HomepageFragment$$ViewBinder.HomepageViewUnbinder<T> unbinder = createUnbinder(target);
-    target.swipeRefreshLayout = finder.castView(finder.<View>findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.webView = finder.castView(finder.<View>findRequiredView(source, R.id.web_view, "field 'webView'"), R.id.web_view, "field 'webView'");
-    target.screenMode = finder.castView(finder.<View>findRequiredView(source, R.id.screen_mode, "field 'screenMode'"), R.id.screen_mode, "field 'screenMode'");
+    target.swipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.webView = finder.castView(finder.findRequiredView(source, R.id.web_view, "field 'webView'"), R.id.web_view, "field 'webView'");
+    target.screenMode = finder.castView(finder.findRequiredView(source, R.id.screen_mode, "field 'screenMode'"), R.id.screen_mode, "field 'screenMode'");
     // The container is kept on the unbinder so its click listener can be removed on unbind.
     unbinder.screenModeContainer = finder.findRequiredView(source,  R.id.screen_mode_container, "method 'changeScreenMode'");
     // Repeated taps before the next frame are dropped after the first.
