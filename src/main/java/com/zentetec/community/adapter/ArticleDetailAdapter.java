@@ -25,6 +25,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.zentetec.community.network.api.model.ArticleListItem;
 import com.zentetec.community.auth.UserPreferences;
 import com.zentetec.community.util.AppUtils;
+import com.zentetec.community.util.Constants;
 import com.zentetec.traham.R;
 import timber.log.Timber;
 
@@ -224,22 +225,22 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter<ArticleDetailAdap
         // Each row shows only the section that matches its row type.
         ArticleListItem item = rows.get(position);
         // A rowType outside 0 to 5 leaves every section hidden, which shows an empty row.
-        if (item.rowType == 0) {
+        if (item.rowType == Constants.ARTICLE_DETAIL_CONTENT_ROW) {
             bindContent(holder, item, position);
         }
-        else if (item.rowType == 1) {
+        else if (item.rowType == Constants.ARTICLE_DETAIL_IMAGE_ROW) {
             bindImage(holder, item, position);
         }
-        else if (item.rowType == 2) {
+        else if (item.rowType == Constants.ARTICLE_DETAIL_NATIVE_AD_ROW) {
             showNativeAd(holder);
         }
-        else if (item.rowType == 3) {
+        else if (item.rowType == Constants.ARTICLE_DETAIL_LIKE_COMMENT_READ_INFO_ROW) {
             bindCounts(holder, item);
         }
-        else if (item.rowType == 4) {
+        else if (item.rowType == Constants.ARTICLE_DETAIL_COMMENT_ROW) {
             bindComment(holder, item, position);
         }
-        else if (item.rowType == 5) {
+        else if (item.rowType == Constants.ARTICLE_DETAIL_BOTTOM_MARGIN_ROW) {
             bindBottomMargin(holder);
         }
     }

@@ -64,14 +64,12 @@ public class UserRankingAdapter extends RecyclerView.Adapter<UserRankingAdapter.
         // on every bind because holders are recycled.
         holder.thumbContainer.setTag(position);
 
-        String thumbUrl = loginResponse.socialPhotoUrl == null ? "" : loginResponse.socialPhotoUrl;
-        AppUtils.setSocialPhotoUrl(context, holder.thumb, thumbUrl);
+        AppUtils.setSocialPhotoUrl(context, holder.thumb, loginResponse.socialPhotoUrl == null ? "" : loginResponse.socialPhotoUrl);
         holder.name.setText(loginResponse.name);
 
         if (loginResponse.level != null) {
             holder.levelName.setText(loginResponse.level.name);
-            String inputImage = loginResponse.level.image == null ? "" : loginResponse.level.image;
-            AppUtils.setLevelImageUrl(context, holder.levelImage, inputImage);
+            AppUtils.setLevelImageUrl(context, holder.levelImage, loginResponse.level.image == null ? "" : loginResponse.level.image);
         } else {
             // A recycled row shows no earlier user's level.
             holder.levelName.setText("");

@@ -26,6 +26,7 @@ import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.presenter.ArticlesPresenter;
 import com.zentetec.community.presenter.ArticlesPresenterImpl;
 import com.zentetec.community.util.AppUtils;
+import com.zentetec.community.util.Constants;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.community.event.ErrorHandler;
 import com.zentetec.community.event.EventMessage;
@@ -55,7 +56,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
     View empty;
 
     private ArticleAdapter mArticleAdapter;
-    private ReportDialog mBlockDialog;
+    private ReportDialog mReportDialog;
 
     private long boardId;
 
@@ -82,7 +83,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
         mArticleAdapter = new ArticleAdapter(getContext(), articles, false);
 
         mArticleAdapter.getItemClickObservable()
-            .takeUntil(this.<Integer>getTerminateObservable())
+            .takeUntil(getTerminateObservable())
             .subscribe(articlePosition -> {
                 Timber.d("articleAdapter.getItemClickObservable() - articlePosition : " + String.valueOf(articlePosition));
 
@@ -101,7 +102,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
             }, ErrorHandler.ON_ERROR);
 
         mArticleAdapter.getImageClickObservable()
-            .takeUntil(this.<Integer>getTerminateObservable())
+            .takeUntil(getTerminateObservable())
             .subscribe(articlePosition -> {
                 Timber.d("articleAdapter.getImageClickObservable() - articlePosition : " + String.valueOf(articlePosition));
 
@@ -118,7 +119,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
             }, ErrorHandler.ON_ERROR);
 
         mArticleAdapter.getCommentClickObservable()
-            .takeUntil(this.<Integer>getTerminateObservable())
+            .takeUntil(getTerminateObservable())
             .subscribe(articlePosition -> {
                 Timber.d("articleAdapter.getCommentClickObservable() - articlePosition : " + String.valueOf(articlePosition));
 
@@ -135,7 +136,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
             }, ErrorHandler.ON_ERROR);
 
         mArticleAdapter.getThumbClickObservable()
-            .takeUntil(this.<Integer>getTerminateObservable())
+            .takeUntil(getTerminateObservable())
             .subscribe(position -> {
                 // UserInfoActivity를 종료한다. ==============================================
                 RxBus.getInstance().sendEmptyMessage(EventType.FINISH_USER_INFO_ACTIVITY);
@@ -156,7 +157,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
             }, ErrorHandler.ON_ERROR);
 
         mArticleAdapter.getLikeClickObservable()
-            .takeUntil(this.<Integer>getTerminateObservable())
+            .takeUntil(getTerminateObservable())
             .subscribe(articlePosition -> {
                 Timber.d("articleAdapter.getLikeClickObservable() - articlePosition : " + String.valueOf(articlePosition));
 
@@ -175,7 +176,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
 
     private void refresh() {
         // Resetting the cursor and clearing the list together makes the next request start at the
-        // top. The true flag asks the presenter for a cleared reload.
+        // top. The true flag has the presenter show the loading dialog.
         lastArticleId = 0;
         articles.clear();
         // Told at once, so rows shown until the response arrives don't index the old list.
@@ -186,23 +187,23 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
     private void showReportDialog(final ArticleRequest articleRequest) {
         // Keeps a single report dialog. A repeated REPORT_ARTICLE event while one is showing is
         // dropped.
-        if (mBlockDialog == null || !mBlockDialog.isShowing()) {
-            mBlockDialog = new ReportDialog(getContext(),
-                    v -> mBlockDialog.dismiss(),
+        if (mReportDialog == null || !mReportDialog.isShowing()) {
+            mReportDialog = new ReportDialog(getContext(),
+                    v -> mReportDialog.dismiss(),
                     v -> {
-                        mBlockDialog.dismiss();
+                        mReportDialog.dismiss();
                         mPresenter.requestReportArticle(articleRequest.getBoardId(), articleRequest.getArticleId());
                     });
 
-            mBlockDialog.show();
+            mReportDialog.show();
         }
     }
 
-    private void loadArticles(boolean clear) {
+    private void loadArticles(boolean showLoading) {
         mLoading = true;
         // Page size 20 must match the threshold in responseGetArticles, which treats a shorter
         // page as the end.
-        mPresenter.requestGetArticles(boardId, lastArticleId, 20, clear);
+        mPresenter.requestGetArticles(boardId, lastArticleId, Constants.REQUEST_LIMIT_ARTICLE_COUNT, showLoading);
     }
 
     private void initSwipeRefresh() {
@@ -234,7 +235,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
         View v = inflater.inflate(R.layout.fragment_article, container, false);
         ButterKnife.bind(this, v);
 
-        mPresenter = new ArticlesPresenterImpl(this, (BaseActivity) getActivity(), this.<Integer>getTerminateObservable());
+        mPresenter = new ArticlesPresenterImpl(this, (BaseActivity) getActivity(), getTerminateObservable());
 
         final int currentPagePosition = FragmentPagerItem.getPosition(getArguments());
         // The page position indexes the stored board list, so tab order must match that list's
@@ -253,7 +254,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
         }
 
         RxBus.getInstance().asObservable()
-            .takeUntil(this.<EventMessage>getTerminateObservable())
+            .takeUntil(getTerminateObservable())
             .filter(EventType.REFRESH_ARTICLES.asFilter())
             .subscribe(eventMessage -> {
                 // Marks every page stale. The visible one reloads now and the rest reload when
@@ -268,7 +269,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
         // A post to this board shows the snackbar and restarts from the top, so the new article
         // appears.
         RxBus.getInstance().asObservable()
-            .takeUntil(this.<EventMessage>getTerminateObservable())
+            .takeUntil(getTerminateObservable())
             .filter(eventMessage -> eventMessage.what == EventType.POST_ARTICLE && ((ArticleRequest) eventMessage.obj).getBoardId() == boardId)
             .subscribe(eventMessage -> {
                 SnackbarUtil.showSnackbar(getView(), getString(R.string.post_article_success));
@@ -278,7 +279,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
         // Also fired by this fragment's own like and unlike responses. It refetches the one
         // article at the given position instead of reloading the page.
         RxBus.getInstance().asObservable()
-                .takeUntil(this.<EventMessage>getTerminateObservable())
+                .takeUntil(getTerminateObservable())
                 .filter(eventMessage -> eventMessage.what == EventType.UPDATE_ARTICLE && ((ArticleRequest) eventMessage.obj).isMySearchArticle() == false && ((ArticleRequest) eventMessage.obj).getBoardId() == boardId)
                 .subscribe(eventMessage -> {
                     ArticleRequest articleRequest = (ArticleRequest) eventMessage.obj;
@@ -288,12 +289,12 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
                 });
 
         RxBus.getInstance().asObservable()
-                .takeUntil(this.<EventMessage>getTerminateObservable())
+                .takeUntil(getTerminateObservable())
                 .filter(eventMessage -> eventMessage.what == EventType.MOVE_TOP_ARTICLES && ((ArticleRequest) eventMessage.obj).getBoardId() == boardId)
                 .subscribe(eventMessage -> articleRecyclerView.scrollToPosition(0));
 
         RxBus.getInstance().asObservable()
-                .takeUntil(this.<EventMessage>getTerminateObservable())
+                .takeUntil(getTerminateObservable())
                 .filter(eventMessage -> eventMessage.what == EventType.DELETE_ARTICLE && ((ArticleRequest) eventMessage.obj).isMySearchArticle() == false && ((ArticleRequest) eventMessage.obj).getBoardId() == boardId)
                 .subscribe(eventMessage -> {
                     ArticleRequest articleRequest = (ArticleRequest) eventMessage.obj;
@@ -301,7 +302,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
                 });
 
         RxBus.getInstance().asObservable()
-                .takeUntil(this.<EventMessage>getTerminateObservable())
+                .takeUntil(getTerminateObservable())
                 .filter(eventMessage -> eventMessage.what == EventType.REPORT_ARTICLE && ((ArticleRequest) eventMessage.obj).isMySearchArticle() == false && ((ArticleRequest) eventMessage.obj).getBoardId() == boardId)
                 .subscribe(eventMessage -> {
                     showReportDialog((ArticleRequest) eventMessage.obj);
@@ -309,7 +310,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
 
         // Blocking needs the common dialog's confirm before the request is sent.
         RxBus.getInstance().asObservable()
-                .takeUntil(this.<EventMessage>getTerminateObservable())
+                .takeUntil(getTerminateObservable())
                 .filter(eventMessage -> eventMessage.what == EventType.BLOCK_ARTICLE && ((ArticleRequest) eventMessage.obj).isMySearchArticle() == false && ((ArticleRequest) eventMessage.obj).getBoardId() == boardId)
                 .subscribe(eventMessage -> {
                     ((BaseActivity) getActivity()).showCommonDialog(getString(R.string.do_you_want_to_block_this_article), null, getString(R.string.confirm), getString(R.string.cancel));
@@ -412,7 +413,7 @@ public class ArticleFragment extends BaseFragment implements ArticlesPresenter.A
         mArticleAdapter.notifyDataSetChanged();
         // A full page of 20 re-enables paging. A shorter page, even an empty one, leaves mLoading
         // true, so scrolling requests nothing more.
-        if (articles.size() >= 20) {
+        if (articles.size() >= Constants.REQUEST_LIMIT_ARTICLE_COUNT) {
             mLoading = false;
         }
         if (this.articles.size() == 0)

@@ -105,7 +105,7 @@ public class HomepageFragment extends BaseFragment {
 		webSettings.setAllowFileAccessFromFileURLs(false);
 
 		// The mixed content setter exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
@@ -229,11 +229,11 @@ public class HomepageFragment extends BaseFragment {
 		// to this view only and exists from API 21.
 		cookieManager.setAcceptCookie(true);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.setAcceptThirdPartyCookies(webView, true);
 		}
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Web contents debugging is on only for debuggable builds. The call exists from API 19
 			// and affects every WebView in the process.
 			WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
