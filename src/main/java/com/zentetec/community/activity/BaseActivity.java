@@ -13,6 +13,7 @@ import com.zentetec.community.permission.NeedsPermission;
 import com.zentetec.community.permission.PermissionAspect;
 import com.zentetec.community.permission.PermissionGuard;
 import com.zentetec.community.permission.PermissionHost;
+import com.zentetec.community.util.Constants;
 import com.zentetec.traham.R;
 import com.werb.pickphotoview.PickPhotoView;
 
@@ -55,7 +56,7 @@ public class BaseActivity extends AppCompatActivity
     // Body of changeUserPhoto, run by the permission aspect once access is granted
     static final void openPhotoPicker(BaseActivity activity, JoinPoint joinPoint) {
         // Picks a single photo with the camera option turned off.
-        new PickPhotoView.Builder(activity).setPickPhotoSize(1).setShowCamera(false).setSpanCount(4)
+        new PickPhotoView.Builder(activity).setPickPhotoSize(1).setShowCamera(false).setSpanCount(Constants.MAX_SPAN_PHOTO_COUNT)
                 .setLightStatusBar(true).setStatusBarColor("#FFFFFF").setToolbarColor("#FFFFFF")
                 .setToolbarIconColor("#000000").setSelectIconColor("#00C07F").setClickSelectable(true).start();
     }
@@ -90,7 +91,6 @@ public class BaseActivity extends AppCompatActivity
     public void changeUserPhoto() {
         try {
             JoinPoint joinPoint = Factory.makeJP(changeUserPhotoStaticPart, this, this);
-            PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new PickPhotoClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = changeUserPhotoAnnotation;
@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity
                         .getAnnotation(NeedsPermission.class);
                 changeUserPhotoAnnotation = annotation;
             }
-            aspect.around(proceedingJoinPoint, (NeedsPermission) annotation);
+            PermissionAspect.aspectOf().around(proceedingJoinPoint, (NeedsPermission) annotation);
         } catch (Throwable throwable) {
             // Checked throwables from the aspect propagate as they are, without wrapping.
             throw rethrowUnchecked(throwable);

@@ -14,7 +14,6 @@ public class ImageViewClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
     ImageViewActivity.confirmDownload((ImageViewActivity) state[0],(JoinPoint) state[1]);
     return null;
   }

@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import butterknife.ButterKnife;
 
 import com.facebook.ads.InterstitialAd;
+import com.zentetec.community.ads.AdHelper;
 import com.zentetec.community.ads.FrontAdCallback;
 import com.zentetec.community.ads.FrontAdManager;
 import com.zentetec.community.auth.UserPreferences;
@@ -16,6 +17,7 @@ import com.zentetec.community.network.api.model.Board;
 import com.zentetec.community.network.api.model.LoginResponse;
 import com.zentetec.community.presenter.BoardLoginPresenter;
 import com.zentetec.community.presenter.BoardLoginPresenterImpl;
+import com.zentetec.community.util.Constants;
 import com.zentetec.traham.R;
 
 import timber.log.Timber;
@@ -42,14 +44,14 @@ public class IntroActivity extends BaseActivity implements BoardLoginPresenter.B
         ButterKnife.bind(this);
 
         presenter = new BoardLoginPresenterImpl(this, getTerminateObservable());
-        String senssionId = UserPreferences.instance().getSessionId(this);
+        String sessionId = UserPreferences.instance().getSessionId(this);
         // Login runs only with a stored session id. Without one, only the boards are fetched.
-        if (!TextUtils.isEmpty(senssionId)) {
+        if (!TextUtils.isEmpty(sessionId)) {
             presenter.requestLogin(this);
         }
         // Boards are requested 100 ms later on the main thread. Nothing orders this after the
         // login response, and navigation waits only on the boards.
-        Observable.timer(100L, TimeUnit.MILLISECONDS)
+        Observable.timer(Constants.INTRO_TIME_MS, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> presenter.requestBoards(getString(R.string.app_type)));
     }
@@ -60,24 +62,24 @@ public class IntroActivity extends BaseActivity implements BoardLoginPresenter.B
         // Two fixed entries with ids 100 and 101 are appended after the server's boards. writable
         // is false, so neither accepts posts.
         Board board = new Board();
-        board.id = 100L;
+        board.id = Constants.HOMEPAGE_ID;
         board.name = getString(R.string.commercial_homepage);
         board.writable = false;
         boards.add(board);
         board = new Board();
-        board.id = 101L;
+        board.id = Constants.CAFE_ID;
         board.name = getString(R.string.cafe);
         board.writable = false;
         boards.add(board);
         // The saved list includes both appended entries.
         UserPreferences.instance().setBoards(this, boards);
 
-        initAspectPoints();
+        initFullAd();
     }
 
-    private void initAspectPoints() {
+    private void initFullAd() {
         // The main screen opens on dismiss or on error. Load, click and creation are only logged.
-        FrontAdManager.instance().showFrontAD(this, getString(R.string.admob_key_full_ad), new Integer[]{1}, new FrontAdCallback() {
+        FrontAdManager.instance().showFrontAD(this, getString(R.string.admob_key_full_ad), new Integer[]{AdHelper.AD_ADMOB}, new FrontAdCallback() {
             @Override
             public void onDismissed(int adType) {
                 Timber.d("initFullAd - onDismissed - adType : " + adType);

@@ -68,16 +68,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
       }
     });
     target.notificationUnderLine = finder.findRequiredView(source, R.id.notification_under_line, "field 'notificationUnderLine'");
-    // This field is bound to R.id.signout_service_container.
-    target.signinServiceContainer = finder.findRequiredView(source, R.id.signout_service_container, "field 'signinServiceContainer'");
+    target.signoutServiceContainer = finder.findRequiredView(source, R.id.signout_service_container, "field 'signoutServiceContainer'");
     target.userInfo = finder.findRequiredView(source, R.id.user_info, "field 'userInfo'");
-    // The handler name matches the method as declared in MainActivity, siginin.
-    view = finder.findRequiredView(source, R.id.signin, "field 'signin' and method 'siginin'");
+    view = finder.findRequiredView(source, R.id.signin, "field 'signin' and method 'signin'");
     target.signin = view;
     holder.signinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.siginin();
+        target.signin();
       }
     });
     target.kakaoLoginButton = finder.castView(
@@ -248,7 +246,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
       etiquetteSettingView.setOnClickListener(null);
       target.etiquetteSetting = null;
       target.notificationUnderLine = null;
-      target.signinServiceContainer = null;
+      target.signoutServiceContainer = null;
       target.userInfo = null;
       signinView.setOnClickListener(null);
       target.signin = null;

@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
     @BindView(R.id.notification_toggle) CheckBox notificationToggle;
     @BindView(R.id.etiquette_setting) View etiquetteSetting;
     @BindView(R.id.notification_under_line) View notificationUnderLine;
-    @BindView(R.id.signout_service_container) View signinServiceContainer;
+    @BindView(R.id.signout_service_container) View signoutServiceContainer;
     @BindView(R.id.user_info) View userInfo;
     @BindView(R.id.signin) View signin;
     @BindView(R.id.kakao_login_button) LoginButton kakaoLoginButton;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
     private WithdrawDialog withdrawDialog;
     private ProfileManagementDialog profileDialog;
     private ActionBarDrawerToggle drawerToggle;
-    private AccountPresenter accountService;
+    private AccountPresenter presenter;
     private SessionCallback sessionCallback;
     private ArrayList<Board> boards;
     private long lastBackPressTime;
@@ -136,12 +136,12 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        accountService = new AccountPresenterImpl(this, getTerminateObservable());
-        // Boards must be loaded before initAspectPoints, which sizes the pager and builds one page
+        presenter = new AccountPresenterImpl(this, getTerminateObservable());
+        // Boards must be loaded before initViews, which sizes the pager and builds one page
         // per board.
         boards = UserPreferences.instance().getBoards(this);
 
-        initAspectPoints();
+        initViews();
         registerSessionCallback();
 
         // Every bus subscription ends with takeUntil on the terminate observable, so it stops when
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
                 .filter(EventType.DISPLAY_SIGNIN_POPUP.asFilter())
                 .subscribe(eventMessage -> {
                     SnackbarUtil.showSnackbar(findViewById(android.R.id.content), getString(R.string.this_service_requires_signin));
-                    siginin();
+                    signin();
                 });
 
         // Status 0 means the photo upload finished, so the profile change is sent with the URL set
@@ -175,15 +175,15 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
                         // The event payload is cast to int, so a sender must put an Integer in
                         // obj.
                         int status = (int) eventMessage.obj;
-                        if (status == 0) {
+                        if (status == S3ImageUploader.FILE_UPLOADING_STATUS_SUCCESS) {
                             // 프로필 사진 업로드 완료
                             profileDialog.dismiss();
-                            accountService.requestChangeProfile(profileDialog.getNewNickName(), UserPreferences.instance().getPushToken(this), profileDialog.getUserPhotoUrl());
-                        } else if (status == 1) {
+                            presenter.requestChangeProfile(profileDialog.getNewNickName(), UserPreferences.instance().getPushToken(this), profileDialog.getUserPhotoUrl());
+                        } else if (status == S3ImageUploader.FILE_UPLOADING_STATUS_FAIL) {
                             // 프로필 사진 업로드 실패
                             profileDialog.dismiss();
                             showCommonDialog(getString(R.string.change_profile_failed), null, getString(R.string.confirm), null);
-                        } else if (status == 2) {
+                        } else if (status == S3ImageUploader.FILE_UPLOADING_STATUS_FILE_NOT_FOUND) {
                             profileDialog.dismiss();
                             showCommonDialog(getString(R.string.file_not_found), null, getString(R.string.confirm), null);
                         }
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         RxBus.getInstance().asObservable()
                 .takeUntil(getTerminateObservable())
                 .filter(EventType.REFRESH_PUSH_TOKEN.asFilter())
-                .subscribe(eventMessage -> accountService.requestChangeProfile(UserPreferences.instance().getUserName(this), (String) eventMessage.obj, UserPreferences.instance().getUserPhotoUrl(this)));
+                .subscribe(eventMessage -> presenter.requestChangeProfile(UserPreferences.instance().getUserName(this), (String) eventMessage.obj, UserPreferences.instance().getUserPhotoUrl(this)));
 
         // Signed-in state is decided only by a non-empty stored session id; logout and withdraw
         // write "" to end it. This call must stay after the subscriptions above, because signing
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
      * Must run after ButterKnife.bind and after boards is loaded, since it uses bound views and
      * board data.
      */
-    private void initAspectPoints() {
+    private void initViews() {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         // The layout is chosen by enum position, so reordering ViewPagerType changes which tab
         // layout is inflated. That layout must contain R.id.view_pager_tab, which is looked up
         // below.
-        ViewPagerType viewPagerType = ViewPagerType.values()[4];
+        ViewPagerType viewPagerType = ViewPagerType.values()[Constants.VIEW_PAGER_TYPE];
         tab.addView(LayoutInflater.from(this).inflate(viewPagerType.layoutResId, tab, false));
 
         // The offscreen limit equals the board count, so once created every page stays alive.
@@ -312,20 +312,20 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
             }
         });
 
-        tabLayout = (SmartTabLayout) findViewById(R.id.view_pager_tab);
+        tabLayout = findViewById(R.id.view_pager_tab);
         FragmentPagerItems pages = new FragmentPagerItems(this);
         // Page order must match boards order, because other code indexes boards with
         // viewPager.getCurrentItem(). Board id 100 gets HomepageFragment, 101 gets CafeFragment,
         // and every other id gets ArticleFragment.
         for (int i = 0; i < boards.size(); i++) {
-            if (boards.get(i).id == 100L) pages.add(FragmentPagerItem.of(boards.get(i).name, HomepageFragment.class));
-            else if (boards.get(i).id == 101L) pages.add(FragmentPagerItem.of(boards.get(i).name, CafeFragment.class));
+            if (boards.get(i).id == Constants.HOMEPAGE_ID) pages.add(FragmentPagerItem.of(boards.get(i).name, HomepageFragment.class));
+            else if (boards.get(i).id == Constants.CAFE_ID) pages.add(FragmentPagerItem.of(boards.get(i).name, CafeFragment.class));
             else pages.add(FragmentPagerItem.of(boards.get(i).name, ArticleFragment.class));
         }
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
-        viewPager.setCurrentItem(0);
-        write.setVisibility(boards.get(0).writable ? View.VISIBLE : View.GONE);
+        viewPager.setCurrentItem(Constants.DEFAULT_PAGE_INDEX);
+        write.setVisibility(boards.get(Constants.DEFAULT_PAGE_INDEX).writable ? View.VISIBLE : View.GONE);
         tabLayout.setViewPager(viewPager);
 
         // Tapping the tab that is already selected scrolls its content to the top. Boards 100 and
@@ -334,8 +334,8 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         tabLayout.setOnTabClickListener(position -> {
             Timber.d("smartTabLayout.setOnTabClickListener - position : " + position + ", viewPager.getCurrentItem() : " + viewPager.getCurrentItem());
             if (position == viewPager.getCurrentItem()) {
-                if (boards.get(position).id == 100L) homepageScrollListener.scrollToTop();
-                else if (boards.get(position).id == 101L) cafeScrollListener.scrollToTop();
+                if (boards.get(position).id == Constants.HOMEPAGE_ID) homepageScrollListener.scrollToTop();
+                else if (boards.get(position).id == Constants.CAFE_ID) cafeScrollListener.scrollToTop();
                 else {
                     ArticleRequest articleRequest = new ArticleRequest();
                     articleRequest.setBoardId(boards.get(position).id);
@@ -366,19 +366,19 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
     /**
      * 로그인 여부에 따라 UI의 가시성을 변경하고, 로그인 상태이면 프로필 갱신을 요청합니다.
      *
-     * @param signined 로그인 여부
+     * @param signedIn 로그인 여부
      */
-    private void updateSignedInViews(boolean signined) {
+    private void updateSignedInViews(boolean signedIn) {
         // The sign-in entry is always the inverse of the signed-in items.
-        userInfo.setVisibility(signined ? View.VISIBLE : View.GONE);
-        signin.setVisibility(signined ? View.GONE : View.VISIBLE);
-        notificationContainer.setVisibility(signined ? View.VISIBLE : View.GONE);
-        etiquetteSetting.setVisibility(signined ? View.VISIBLE : View.GONE);
-        notificationUnderLine.setVisibility(signined ? View.VISIBLE : View.GONE);
-        signinServiceContainer.setVisibility(signined ? View.VISIBLE : View.GONE);
-        messages.setVisibility(signined ? View.VISIBLE : View.GONE);
+        userInfo.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        signin.setVisibility(signedIn ? View.GONE : View.VISIBLE);
+        notificationContainer.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        etiquetteSetting.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        notificationUnderLine.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        signoutServiceContainer.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        messages.setVisibility(signedIn ? View.VISIBLE : View.GONE);
 
-        if (signined) {
+        if (signedIn) {
             RxBus.getInstance().sendEmptyMessage(EventType.UPDATE_PROFILE);
         }
     }
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
                 UserPreferences.instance().setSocialType(MainActivity.this, "KAKAO");
                 UserPreferences.instance().setSocialUserId(MainActivity.this, String.valueOf(response.getId()));
 
-                accountService.requestLogin(MainActivity.this);
+                presenter.requestLogin(MainActivity.this);
             }
         });
     }
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
                                     UserPreferences.instance().setSocialType(MainActivity.this, "FACEBOOK");
                                     UserPreferences.instance().setSocialUserId(MainActivity.this, id);
 
-                                    accountService.requestLogin(MainActivity.this);
+                                    presenter.requestLogin(MainActivity.this);
                                 } catch (JSONException e) {
                                     Timber.e("Facebook Signin - JSONException : " + e.getMessage());
                                 }
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         LoginManager.getInstance().logOut();
     }
 
-    @OnClick(R.id.signin) void siginin() {
+    @OnClick(R.id.signin) void signin() {
         // A new dialog is built only when none is showing, which keeps repeated taps from stacking
         // dialogs.
         if (signinDialog == null || !signinDialog.isShowing()) {
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
             // responseLogout.
             signoutDialog = new SignoutDialog(MainActivity.this, v -> signoutDialog.dismiss(), v -> {
                 signoutDialog.dismiss();
-                accountService.requestLogout();
+                presenter.requestLogout();
             });
             signoutDialog.show();
             closeDrawer();
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
             // The second listener confirms, and the result arrives in responseWithdraw.
             withdrawDialog = new WithdrawDialog(MainActivity.this, v -> withdrawDialog.dismiss(), v -> {
                 withdrawDialog.dismiss();
-                accountService.requestWithdraw();
+                presenter.requestWithdraw();
             });
             withdrawDialog.show();
             closeDrawer();
@@ -757,10 +757,10 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
             // The back-press order is: close the drawer, then let the Homepage or Cafe fragment go
             // back, then require a second press to exit. A fragment only takes part after
             // registering its listener through the setters below.
-            if (boards.get(viewPager.getCurrentItem()).id == 100L && /* Homepage */ homepageBackListener != null && homepageBackListener.canGoBack()) {
+            if (boards.get(viewPager.getCurrentItem()).id == Constants.HOMEPAGE_ID && homepageBackListener != null && homepageBackListener.canGoBack()) {
                 // Homepage(HomepageFragment) 에서 뒤로 갈 수 있으면 뒤로 이동
                 homepageBackListener.goBack();
-            } else if (boards.get(viewPager.getCurrentItem()).id == 101L && /* Cafe */ cafeBackListener != null && cafeBackListener.canGoBack()) {
+            } else if (boards.get(viewPager.getCurrentItem()).id == Constants.CAFE_ID && cafeBackListener != null && cafeBackListener.canGoBack()) {
                 // Cafe(CafeFragment) 에서 뒤로 갈 수 있으면 뒤로 이동
                 cafeBackListener.goBack();
             } else {
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
                 // press at 11600 gives a gap of 1600, so it shows the hint again and restarts the
                 // window. A negative gap from a clock that moved back never counts as a second
                 // press.
-                if (0 <= gapTime && gapTime <= 1500) {
+                if (0 <= gapTime && gapTime <= Constants.FINISH_INTERVAL_TIME_MS) {
                     finishDirect();
                 } else {
                     lastBackPressTime = currentTime;
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
             } else {
                 // Without a newly picked photo, the change is sent at once with the dialog's
                 // current photo URL and the stored push token.
-                accountService.requestChangeProfile(profileDialog.getNewNickName(), UserPreferences.instance().getPushToken(MainActivity.this), profileDialog.getUserPhotoUrl());
+                presenter.requestChangeProfile(profileDialog.getNewNickName(), UserPreferences.instance().getPushToken(MainActivity.this), profileDialog.getUserPhotoUrl());
             }
         }
     }
@@ -976,7 +976,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
         Timber.d(throwable.getMessage());
         if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
             showCommonDialog(getString(R.string.network_error_please_check_network_status), null, getString(R.string.confirm), null);
-        } else if (throwable instanceof retrofit2.HttpException && ((retrofit2.HttpException) throwable).code() == 409) {
+        } else if (throwable instanceof retrofit2.HttpException && ((retrofit2.HttpException) throwable).code() == Constants.NETWORK_ERROR_CODE_ALREADY_EXISTS_NICKNAME) {
             showCommonDialog(getString(R.string.already_using_nickname), null, getString(R.string.confirm), null);
         } else {
             showCommonDialog(getString(R.string.server_or_network_error_occurred), null, getString(R.string.confirm), null);

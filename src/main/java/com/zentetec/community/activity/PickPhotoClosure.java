@@ -14,7 +14,6 @@ public class PickPhotoClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         BaseActivity.openPhotoPicker((BaseActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class WriteActivityClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
     ArticleWriteActivity.openPicker((ArticleWriteActivity) state[0],(JoinPoint) state[1]);
     return null;
   }

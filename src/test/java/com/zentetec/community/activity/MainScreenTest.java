@@ -29,7 +29,7 @@ public class MainScreenTest extends AppTestBase {
 
     /** The drawer items of a signed-in user. */
     private static List<View> userItems(MainActivity main) {
-        return Arrays.asList(main.userInfo, main.messages, main.notificationContainer, main.etiquetteSetting, main.signinServiceContainer);
+        return Arrays.asList(main.userInfo, main.messages, main.notificationContainer, main.etiquetteSetting, main.signoutServiceContainer);
     }
 
     @Test
