@@ -137,7 +137,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
         fileUploadRate.setVisibility(View.VISIBLE);
     }
 
-    private void initAspectPoints() {
+    private void initViews() {
         if (modifying) {
             title.setText(R.string.updating);
             editText.setText(articleContent);
@@ -220,7 +220,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
             upload.setText(R.string.updating);
         }
 
-        initAspectPoints();
+        initViews();
 
         // 사진 전송 결과 받기
         RxBus.getInstance().asObservable()

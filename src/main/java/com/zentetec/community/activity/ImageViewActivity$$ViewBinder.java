@@ -28,14 +28,14 @@ public class ImageViewActivity$$ViewBinder<T extends ImageViewActivity> implemen
     // private.
     viewBinderHolder.closeButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override()
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.close();
       }
     });
     viewBinderHolder.downloadButton = finder.findRequiredView(source, R.id.download, "method 'download'");
     viewBinderHolder.downloadButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override()
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.download();
       }
     });

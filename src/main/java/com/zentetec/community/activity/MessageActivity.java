@@ -17,6 +17,7 @@ import com.zentetec.community.adapter.MessageAdapter;
 import com.zentetec.community.network.api.model.ChatMessage;
 import com.zentetec.community.presenter.MessagePresenter;
 import com.zentetec.community.presenter.MessagePresenterImpl;
+import com.zentetec.community.util.Constants;
 import com.zentetec.community.event.ErrorHandler;
 import com.zentetec.community.event.EventType;
 import com.zentetec.community.event.RxBus;
@@ -76,15 +77,14 @@ public class MessageActivity extends BaseActivity implements MessagePresenter.Me
         // Set before the request so scroll events arriving meanwhile don't request the same page
         // again.
         loading = true;
-        presenter.requestGetMessages(lastMessageId, 20, reloading);
+        presenter.requestGetMessages(lastMessageId, Constants.REQUEST_LIMIT_MESSAGE_COUNT, reloading);
     }
 
     private void initRefresh() {
         swipeRefreshLayout.setColorSchemeResources(R.color.primary);
 
         // Pull distance, in pixels, needed before a refresh fires.
-        int slingshotDistance = 500;
-        swipeRefreshLayout.setDistanceToTriggerSync(slingshotDistance);
+        swipeRefreshLayout.setDistanceToTriggerSync(500);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // Hidden at once. Nothing else in this class turns the spinner off after the reload.
             swipeRefreshLayout.setRefreshing(false);
@@ -262,7 +262,7 @@ public class MessageActivity extends BaseActivity implements MessagePresenter.Me
         adapter.notifyDataSetChanged();
         // Only a full page of 20 re-enables paging. A shorter page leaves loading true, so no
         // further page is requested.
-        if (messages.size() >= 20) {
+        if (messages.size() >= Constants.REQUEST_LIMIT_MESSAGE_COUNT) {
             loading = false;
         }
 

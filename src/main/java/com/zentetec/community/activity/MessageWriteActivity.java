@@ -42,7 +42,7 @@ public class MessageWriteActivity extends BaseActivity implements SendMessagePre
     private String receiverNameText;
     private long receiverId;
 
-    private void initAspectPoints() {
+    private void initViews() {
         AppUtils.setSocialPhotoUrl(this, receiverSocialPhoto, receiverPhotoUrl);
 
         receiverName.setText(receiverNameText);
@@ -106,7 +106,7 @@ public class MessageWriteActivity extends BaseActivity implements SendMessagePre
         receiverId = getIntent().getLongExtra("key_user_id", 0);
         receiverNameText = getIntent().getStringExtra("key_user_name");
         receiverPhotoUrl = getIntent().getStringExtra("key_user_social_photo_url");
-        initAspectPoints();
+        initViews();
     }
 
     @Override

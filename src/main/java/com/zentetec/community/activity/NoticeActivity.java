@@ -1,7 +1,6 @@
 package com.zentetec.community.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -47,14 +46,14 @@ public class NoticeActivity extends BaseActivity implements NoticesPresenter.Not
     private NoticeAdapter adapter;
     private ArrayList<Notice> notices = new ArrayList<>();
 
-    private void initAspectPoints() {
+    private void initViews() {
         adapter = new NoticeAdapter(this, notices);
         adapter.onTitleContainerClickObservable()
                 .takeUntil(getTerminateObservable())
                 .subscribe(position -> {
                     timber.log.Timber.d("noticeListAdapter.onTitleContainerClickObservable() - position : " + String.valueOf(position));
                     // Toggles the row between collapsed and expanded. Only that row is redrawn.
-                    notices.get(position).expandability = !notices.get(position).expandability;
+                    notices.get(position).expanded = !notices.get(position).expanded;
                     adapter.notifyItemChanged(position);
 
                     io.reactivex.Observable.timer(100, TimeUnit.MILLISECONDS)
@@ -81,8 +80,7 @@ public class NoticeActivity extends BaseActivity implements NoticesPresenter.Not
         // Only admins have the write button made visible here.
         if (UserPreferences.instance().isAdmin(this)) {
             write.setVisibility(View.VISIBLE);
-            Bitmap pencilBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pencil);
-            writeIcon.setImageBitmap(AppUtils.getBitmap(pencilBitmap,
+            writeIcon.setImageBitmap(AppUtils.getBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_pencil),
                     255));
         }
     }
@@ -103,7 +101,7 @@ public class NoticeActivity extends BaseActivity implements NoticesPresenter.Not
         setContentView(R.layout.activity_notice);
         ButterKnife.bind(this);
 
-        initAspectPoints();
+        initViews();
         // A local variable, but both event handlers below capture it, so it stays in use after
         // onCreate returns.
         NoticesPresenter presenter = new NoticesPresenterImpl(this, getTerminateObservable());

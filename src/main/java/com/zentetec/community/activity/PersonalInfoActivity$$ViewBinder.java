@@ -31,7 +31,7 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> im
 		// back() twice.
 		binder.backView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
+			public void doClick(View view) {
 				target.back();
 			}
 		});

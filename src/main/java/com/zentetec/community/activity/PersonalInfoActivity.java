@@ -39,7 +39,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * written. The wording lives only here, not in resources, so changing or translating it means
      * editing this literal.
      */
-    private void initAspectPoints() {
+    private void initViews() {
         personalInfo.setText("커뮤니티 개인정보 이용방침\n" +
                 "\n" +
                 "Nova Apps(이하 “회사”)는 통신비밀보호법, 전기통신사업법, 정보통신망 이용촉진 및 정보보호 등에 관한 법률 등 정보통신서비스제공자가 준수하여야 할 관련 법령상의 개인정보보호 규정을 준수하며, 관련 법령에 의거한 개인정보취급방침을 정하여 이용자 권익보호에 최선을 다하고 있습니다.\n" +
@@ -178,6 +178,6 @@ public class PersonalInfoActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run after bind. Before that personalInfo is null, and setText would throw a
         // NullPointerException.
-        initAspectPoints();
+        initViews();
     }
 }

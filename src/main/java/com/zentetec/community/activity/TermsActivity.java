@@ -54,14 +54,14 @@ public class TermsActivity extends BaseActivity {
         // the field is still null and setText would throw a NullPointerException. Running on every
         // onCreate also resets the text whenever the activity is recreated, for example on
         // rotation.
-        initAspectPoints();
+        initViews();
     }
 
     /**
      * Its only effect is to fill the terms view with the fixed text below. It touches no other
      * state and reads no input, so calling it twice only sets the same text again.
      */
-    private void initAspectPoints() {
+    private void initViews() {
 
         // The pieces are all literals joined with +, so Java folds them into one compile-time
         // constant string in the class file. That constant is capped at 65535 bytes in modified

@@ -45,22 +45,21 @@ public class UserRankingActivity extends BaseActivity implements RankingPresente
 
         // The adapter must be attached before the ranking request, because responseGetRanking
         // calls adapter.notifyDataSetChanged().
-        initAspectPoints();
+        initViews();
 
         new RankingPresenterImpl(this, getTerminateObservable()).requestGetRanking();
     }
 
-    private void initAspectPoints(){
+    private void initViews(){
         adapter = new UserRankingAdapter(this, users);
         adapter.getThumbClickObservable()
                 .takeUntil(getTerminateObservable())
-                .subscribe(id -> {
+                .subscribe(position -> {
                     // Closes any open profile first, so only one UserInfoActivity is on the stack
                     // at a time.
                     RxBus.getInstance().sendEmptyMessage(EventType.FINISH_USER_INFO_ACTIVITY);
-                    // The emitted id is used as a list index, so it must be a position in users,
-                    // not a user id.
-                    LoginResponse user = users.get(id);
+                    // The emitted position indexes users; it is not a user id.
+                    LoginResponse user = users.get(position);
                     Intent intent = new Intent(this, UserInfoActivity.class);
                     intent.putExtra("key_user_social_photo_url", user.socialPhotoUrl);
                     intent.putExtra("key_user_name", user.name);

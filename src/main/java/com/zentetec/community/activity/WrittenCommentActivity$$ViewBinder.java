@@ -65,7 +65,7 @@ public class WrittenCommentActivity$$ViewBinder<T extends WrittenCommentActivity
     // DebouncingOnClickListener drops rapid repeated clicks.
     holder.backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.back();
       }
     });

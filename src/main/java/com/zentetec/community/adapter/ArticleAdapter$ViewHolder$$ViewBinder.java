@@ -36,7 +36,7 @@ public class ArticleAdapter$ViewHolder$$ViewBinder<T extends ArticleAdapter.View
     unbinder.containerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        View p0
+        View view
       ) {
         target.container();
       }

@@ -60,9 +60,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         holder.title.setText(notice.title);
         holder.createdAt.setText(AppUtils.getDateFormat(context, notice.createdAt));
         holder.content.setText(notice.content);
-        // The expanded state lives on the Notice itself. Flipping expandability and rebinding the
+        // The expanded state lives on the Notice itself. Flipping expanded and rebinding the
         // row is what opens or closes the content.
-        holder.contentContainer.setVisibility(notice.expandability ? View.VISIBLE : View.GONE);
+        holder.contentContainer.setVisibility(notice.expanded ? View.VISIBLE : View.GONE);
 
         // Positions are stored at bind time and emitted on click. They are stale if the list
         // shifts without a rebind.

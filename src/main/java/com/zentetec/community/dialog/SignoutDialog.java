@@ -24,12 +24,12 @@ public class SignoutDialog extends BaseDialog {
     /**
      * 확인/취소
      * @param context 컨텍스트.
-     * @param cancelListner 취소 리스너.
+     * @param cancelListener 취소 리스너.
      * @param signoutListener 확인 리스너.
      */
-    public SignoutDialog(Context context, View.OnClickListener cancelListner, View.OnClickListener signoutListener) {
+    public SignoutDialog(Context context, View.OnClickListener cancelListener, View.OnClickListener signoutListener) {
         super(context);
-        this.cancelListener = cancelListner;
+        this.cancelListener = cancelListener;
         this.signoutListener = signoutListener;
     }
 

@@ -24,12 +24,12 @@ public class WithdrawDialog extends BaseDialog {
     /**
      * 확인/취소
      * @param context 컨텍스트.
-     * @param cancelListner 취소 리스너.
+     * @param cancelListener 취소 리스너.
      * @param withdrawListener 확인 리스너.
      */
-    public WithdrawDialog(Context context, View.OnClickListener cancelListner, View.OnClickListener withdrawListener) {
+    public WithdrawDialog(Context context, View.OnClickListener cancelListener, View.OnClickListener withdrawListener) {
         super(context);
-        this.cancelListener = cancelListner;
+        this.cancelListener = cancelListener;
         this.withdrawListener = withdrawListener;
     }
 
