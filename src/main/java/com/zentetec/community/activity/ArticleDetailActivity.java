@@ -104,7 +104,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
           liked = articleRequest.isLiked();
           updateLikeIcon();
           for (int i = 0; i < articleItems.size(); i++) {
-            if (articleItems.get(i).rowType == 3) {
+            if (articleItems.get(i).rowType == Constants.ARTICLE_DETAIL_LIKE_COMMENT_READ_INFO_ROW) {
               articleItems.get(i).likeCount = getString(R.string.like) + " " + articleRequest.getLikeCount();
               articleItems.get(i).commentCount = getString(R.string.comment) + " " + articleRequest.getCommentCount();
               articleItems.get(i).readCount = getString(R.string.read_count) + " " + articleRequest.getReadCount();
@@ -138,7 +138,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     ArrayList<ArticleListItem> itemsToKeep = new ArrayList<>();
     for (int i = 0; i < articleItems.size(); i++) {
       ArticleListItem item = articleItems.get(i);
-      if (item.rowType != 4) {
+      if (item.rowType != Constants.ARTICLE_DETAIL_COMMENT_ROW) {
         itemsToKeep.add(item);
       }
     }
@@ -146,7 +146,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     articleItems.addAll(itemsToKeep);
     for (ArticleComment comment : comments) {
       ArticleListItem listItem = new ArticleListItem();
-      listItem.rowType = 4;
+      listItem.rowType = Constants.ARTICLE_DETAIL_COMMENT_ROW;
       listItem.comment = comment;
       articleItems.add(listItem);
     }
@@ -184,7 +184,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     timber.log.Timber.d(throwable.getMessage());
     if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
       showCommonDialog(getString(R.string.network_error_please_check_network_status), null, getString(R.string.confirm), null);
-    } else if (throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {
+    } else if (throwable instanceof HttpException && ((HttpException) throwable).code() == Constants.NETWORK_ERROR_CODE_DELETED_ARTICLE) {
       showCommonDialog(getString(R.string.deleted_article), null, getString(R.string.confirm), null);
     } else {
       showCommonDialog(getString(R.string.server_or_network_error_occurred), null, getString(R.string.confirm), null);
@@ -244,7 +244,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     updateLikeIcon();
 
     ArticleListItem listItem1 = new ArticleListItem();
-    listItem1.rowType = 0;
+    listItem1.rowType = Constants.ARTICLE_DETAIL_CONTENT_ROW;
     listItem1.user = article.user;
     // Kept so the edit screen can be opened with the current text.
     this.articleContent = listItem1.content = article.content;
@@ -255,18 +255,18 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     if (article.files != null) {
       for (ArticleFile file : article.files) {
         ArticleListItem listItem2 = new ArticleListItem();
-        listItem2.rowType = 1;
+        listItem2.rowType = Constants.ARTICLE_DETAIL_IMAGE_ROW;
         listItem2.file = file;
         articleItems.add(listItem2);
       }
     }
 
     ArticleListItem listItem3 = new ArticleListItem();
-    listItem3.rowType = 2;
+    listItem3.rowType = Constants.ARTICLE_DETAIL_NATIVE_AD_ROW;
     articleItems.add(listItem3);
 
     ArticleListItem listItem5 = new ArticleListItem();
-    listItem5.rowType = 3;
+    listItem5.rowType = Constants.ARTICLE_DETAIL_LIKE_COMMENT_READ_INFO_ROW;
     listItem5.likeCount = getString(R.string.like) + " " + article.likeCount;
     listItem5.commentCount = getString(R.string.comment) + " " + article.commentCount;
     listItem5.readCount = getString(R.string.read_count) + " " + article.readCount;
@@ -275,15 +275,15 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     adapter.notifyDataSetChanged();
     // The last argument is 0 here, 1 after saving and 2 after deleting. responseGetArticleComments
     // receives it as validCode.
-    presenter.requestGetArticleComments(boardId, articleId, 0, 1000, 0);
+    presenter.requestGetArticleComments(boardId, articleId, 0, Constants.REQUEST_LIMIT_COMMENT_COUNT, 0);
   }
 
   @Override public void responseSaveComment(ResponseBody response) {
-    presenter.requestGetArticleComments(boardId, articleId, 0, 1000, 1);
+    presenter.requestGetArticleComments(boardId, articleId, 0, Constants.REQUEST_LIMIT_COMMENT_COUNT, 1);
   }
 
   @Override public void responseDeleteComment(ResponseBody response) {
-    presenter.requestGetArticleComments(boardId, articleId, 0, 1000, 2);
+    presenter.requestGetArticleComments(boardId, articleId, 0, Constants.REQUEST_LIMIT_COMMENT_COUNT, 2);
   }
 
   @OnClick(R.id.back) void back() {

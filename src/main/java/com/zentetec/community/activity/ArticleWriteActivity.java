@@ -27,6 +27,7 @@ import com.zentetec.community.permission.PermissionAspect;
 import com.zentetec.community.presenter.ArticleSavePresenter;
 import com.zentetec.community.presenter.ArticleSavePresenterImpl;
 import com.zentetec.community.util.AppUtils;
+import com.zentetec.community.util.Constants;
 import com.zentetec.community.util.S3ImageUploader;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.community.event.EventMessage;
@@ -99,9 +100,9 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
 
     private void proceedGallery() {
         new PickPhotoView.Builder(this)
-                .setPickPhotoSize(10) // 選擇圖片數量
+                .setPickPhotoSize(Constants.MAX_UPLOAD_PHOTO_COUNT) // 選擇圖片數量
                 .setShowCamera(false) // 是否顯示照相功能
-                .setSpanCount(4) // 每行顯示個數
+                .setSpanCount(Constants.MAX_SPAN_PHOTO_COUNT) // 每行顯示個數
                 .setLightStatusBar(true) // 設置狀態欄字體為黑色(true), 或白色(false)
                 .setStatusBarColor("#FFFFFF") // 狀態欄顏色
                 .setToolbarColor("#FFFFFF") // toolbar 顏色
@@ -176,7 +177,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
     private void clearPhotos() { // 먼저 모두 안 보이게 한다.
         // The photo1 to photo10 views are looked up by name, so the layout must define all ten
         // ids.
-        for (int i = 0; i < 10; i++) { // ArticleWrite 사진 최대 10장 올릴 수 있다.
+        for (int i = 0; i < Constants.MAX_UPLOAD_PHOTO_COUNT; i++) { // ArticleWrite 사진 최대 10장 올릴 수 있다.
             String photoId = "photo" + (i + 1);
             int id = getResources().getIdentifier(photoId, "id", getPackageName()); // 对应id
             ImageView photo = findViewById(id);
@@ -232,14 +233,14 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
                     hideLoadingDialog();
                     // obj must be an Integer for this event type, or the cast throws.
                     int type = (int) message.obj;
-                    if (type == 0) { // 사진 전송 성공
+                    if (type == S3ImageUploader.FILE_UPLOADING_STATUS_SUCCESS) { // 사진 전송 성공
                         // Reads the text at upload-finish time, so edits made during the upload
                         // are saved.
                         String content = editText.getText().toString().trim();
                         saveArticle(content);
-                    } else if (type == 1) { // 사진 전송 실패
+                    } else if (type == S3ImageUploader.FILE_UPLOADING_STATUS_FAIL) { // 사진 전송 실패
                         SnackbarUtil.showSnackbar(findViewById(android.R.id.content), getString(R.string.post_article_failed));
-                    } else if (type == 2) { // 사진 없음
+                    } else if (type == S3ImageUploader.FILE_UPLOADING_STATUS_FILE_NOT_FOUND) { // 사진 없음
                         SnackbarUtil.showSnackbar(findViewById(android.R.id.content), getString(R.string.file_not_found));
                     }
                 });

@@ -27,6 +27,7 @@ import com.zentetec.community.network.api.model.ArticleSummary;
 import com.zentetec.community.presenter.ArticlePresenter2;
 import com.zentetec.community.presenter.ArticlePresenterImpl2;
 import com.zentetec.community.util.AppUtils;
+import com.zentetec.community.util.Constants;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.traham.R;
 
@@ -227,7 +228,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
         }
 
         // only a full page allows loading further results
-        if (articlesCount >= 20) {
+        if (articlesCount >= Constants.REQUEST_LIMIT_ARTICLE_COUNT) {
             loading = false;
         }
 
@@ -265,7 +266,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
             return;
         }
         // The page size of 20 must match the >= 20 check in responseSearchArticles.
-        presenter.requestSearchArticles(searchWord, lastArticleId, 20, firstLoad);
+        presenter.requestSearchArticles(searchWord, lastArticleId, Constants.REQUEST_LIMIT_ARTICLE_COUNT, firstLoad);
     }
 
     /**

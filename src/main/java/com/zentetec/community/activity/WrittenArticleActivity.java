@@ -19,6 +19,7 @@ import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.presenter.WrittenArticlesPresenter;
 import com.zentetec.community.presenter.WrittenArticlesPresenterImpl;
 import com.zentetec.community.util.AppUtils;
+import com.zentetec.community.util.Constants;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.community.event.ErrorHandler;
 import com.zentetec.community.event.EventMessage;
@@ -41,7 +42,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
     private ArrayList<Article> articles = new ArrayList<>();
     /**
      * Set when an article here is deleted or refetched. On destroy it tells other list screens to
-     * reload. The loadArticles parameter of the same name shadows it.
+     * reload.
      */
     private boolean needsRefresh;
     private long userId;
@@ -143,12 +144,11 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
     }
 
     /**
-     * The argument is the parameter, not the field. It is true for the first load and for
-     * pull-to-refresh.
+     * showLoading is true for the first load and for pull-to-refresh.
      */
-    private void loadArticles(boolean needsRefresh) {
+    private void loadArticles(boolean showLoading) {
         loading = true;
-        presenter.requestGetWrittenArticles(userId, lastArticleId, 20, needsRefresh);
+        presenter.requestGetWrittenArticles(userId, lastArticleId, Constants.REQUEST_LIMIT_ARTICLE_COUNT, showLoading);
     }
 
     private void setUpAdapter() {
@@ -346,7 +346,7 @@ public class WrittenArticleActivity extends BaseActivity implements WrittenArtic
         articleAdapter.notifyDataSetChanged();
         // The page size check uses the incoming page, since the parameter shadows the field. The
         // empty view and the cursor use the whole list.
-        if (articles.size() >= 20) {
+        if (articles.size() >= Constants.REQUEST_LIMIT_ARTICLE_COUNT) {
             loading = false;
         }
 

@@ -23,6 +23,7 @@ import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.presenter.WrittenCommentsPresenter;
 import com.zentetec.community.presenter.WrittenCommentsPresenterImpl;
 import com.zentetec.community.util.AppUtils;
+import com.zentetec.community.util.Constants;
 import com.zentetec.community.util.SnackbarUtil;
 import com.zentetec.traham.R;
 
@@ -216,7 +217,7 @@ public class WrittenCommentActivity extends BaseActivity
 
         // 20 must match the page size in requestComments. A full page re-enables paging; a shorter
         // one leaves loadingMore true, so scrolling asks for no more pages.
-        if (_articles.size() >= 20)
+        if (_articles.size() >= Constants.REQUEST_LIMIT_ARTICLE_COUNT)
             loadingMore = false;
 
         if (articles.size() == 0)
@@ -306,12 +307,12 @@ public class WrittenCommentActivity extends BaseActivity
 
         articleAdapter.getThumbClickObservable()
                 .takeUntil(getTerminateObservable())
-                .subscribe(feedPosition -> {
+                .subscribe(articlePosition -> {
                     // Opens the author's profile with a zoom transition, after asking any open
                     // profile screen to finish.
                     RxBus.getInstance().sendEmptyMessage(EventType.FINISH_USER_INFO_ACTIVITY);
 
-                    Article article = articles.get(feedPosition);
+                    Article article = articles.get(articlePosition);
                     Intent intent = new Intent(this, UserInfoActivity.class);
 
                     intent.putExtra("key_user_social_photo_url", article.user.socialPhotoUrl);
@@ -389,6 +390,6 @@ public class WrittenCommentActivity extends BaseActivity
         // This is set before the request so scroll events arriving meanwhile do not send
         // duplicates.
         loadingMore = true;
-        presenter.requestGetWrittenComments(userId, lastArticleId, 20, fromStart);
+        presenter.requestGetWrittenComments(userId, lastArticleId, Constants.REQUEST_LIMIT_ARTICLE_COUNT, fromStart);
     }
 }
