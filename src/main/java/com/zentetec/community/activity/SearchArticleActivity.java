@@ -24,8 +24,8 @@ import com.zentetec.community.event.RxBus;
 import com.zentetec.community.network.api.model.Article;
 import com.zentetec.community.network.api.model.ArticleRequest;
 import com.zentetec.community.network.api.model.ArticleSummary;
-import com.zentetec.community.presenter.ArticlePresenter2;
-import com.zentetec.community.presenter.ArticlePresenterImpl2;
+import com.zentetec.community.presenter.SearchArticlesPresenter;
+import com.zentetec.community.presenter.SearchArticlesPresenterImpl;
 import com.zentetec.community.util.AppUtils;
 import com.zentetec.community.util.Constants;
 import com.zentetec.community.util.SnackbarUtil;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Article search with paged results. Likes, edits and deletes made here are reported as
  * REFRESH_ARTICLES when the screen is destroyed.
  */
-public class SearchArticleActivity extends BaseActivity implements ArticlePresenter2.ArticleView {
+public class SearchArticleActivity extends BaseActivity implements SearchArticlesPresenter.SearchArticlesView {
 
     @OnClick(R.id.back)
     void back() {
@@ -70,7 +70,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
     @BindView(R.id.empty)
     View                   empty;
     private ArticleAdapter  adapter;
-    private ArticlePresenter2 presenter;
+    private SearchArticlesPresenter presenter;
     private ArrayList<Article> articles = new ArrayList<>();
     private String             searchWord;
     private long               lastArticleId;
@@ -107,7 +107,7 @@ public class SearchArticleActivity extends BaseActivity implements ArticlePresen
         setContentView(R.layout.activity_search_article);
         ButterKnife.bind(this);
 
-        presenter = new ArticlePresenterImpl2(this, getTerminateObservable());
+        presenter = new SearchArticlesPresenterImpl(this, getTerminateObservable());
 
         setupAdapter();
         setupRefresh();

@@ -11,7 +11,7 @@ import com.zentetec.community.network.api.model.LoginResponse;
  */
 public interface AccountPresenter {
 
-    void requestChangeProfile(String nickname, String introduction, String imagePath);
+    void requestChangeProfile(String nickname, String pushToken, String photoUrl);
     void requestLogin(Context context);
     void requestLogout();
     void requestWithdraw();

@@ -24,9 +24,9 @@ public class AccountPresenterImpl extends BasePresenter implements AccountPresen
      * dialog.
      */
     @Override
-    public void requestChangeProfile(String nickname, String introduction, String imagePath) {
+    public void requestChangeProfile(String nickname, String pushToken, String photoUrl) {
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestChangeProfile(nickname, introduction, imagePath)
+        ApiClient.getInstance().requestChangeProfile(nickname, pushToken, photoUrl)
                 .takeUntil(terminateObservable)
                 .subscribe(apiResponse -> {
                     activity.hideLoadingDialog();

@@ -16,10 +16,10 @@ public interface ArticlePresenter {
     void requestArticleUnlike(long boardId, long articleId);
     void requestDeleteComment(long boardId, long articleId, long commentId);
     /**
-     * lastCommentId and page go to the server. count is handed back unchanged as the second
+     * lastCommentId and count go to the server. validCode is handed back unchanged as the second
      * argument of responseGetArticleComments.
      */
-    void requestGetArticleComments(long boardId, long articleId, long lastCommentId, int page, int count);
+    void requestGetArticleComments(long boardId, long articleId, long lastCommentId, int count, int validCode);
     void requestGetArticleDetail(long boardId, long articleId);
     void requestReportArticle(long boardId, long articleId);
     void requestSaveComment(long boardId, long articleId, String content);
@@ -28,7 +28,7 @@ public interface ArticlePresenter {
         void responseArticleLike(ResponseBody response);
         void responseArticleUnlike(ResponseBody response);
         void responseDeleteComment(ResponseBody response);
-        void responseGetArticleComments(ArrayList<ArticleComment> articleComments, int count);
+        void responseGetArticleComments(ArrayList<ArticleComment> articleComments, int validCode);
         void responseGetArticleDetail(Article article);
         /**
          * Only detail and report have their own error callbacks. Other failures go to the shared

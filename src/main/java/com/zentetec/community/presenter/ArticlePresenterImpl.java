@@ -58,13 +58,13 @@ public class ArticlePresenterImpl extends BasePresenter implements ArticlePresen
     }
 
     @Override
-    public void requestGetArticleComments(long boardId, long articleId, long commentId, int page, int pageSize){
+    public void requestGetArticleComments(long boardId, long articleId, long lastCommentId, int count, int validCode){
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestGetArticleComments(boardId, articleId, commentId, page)
+        ApiClient.getInstance().requestGetArticleComments(boardId, articleId, lastCommentId, count)
                 .takeUntil(terminateObservable)
                 .subscribe(articleComments -> {
                     activity.hideLoadingDialog();
-                    view.responseGetArticleComments(articleComments, pageSize);
+                    view.responseGetArticleComments(articleComments, validCode);
                 }, error ->
                         super.handleError(error));
     }

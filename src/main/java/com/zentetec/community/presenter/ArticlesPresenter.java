@@ -11,28 +11,28 @@ import java.util.ArrayList;
  * sent to the server.
  */
 public interface ArticlesPresenter {
-    void requestArticleLike(long articleId, long userId, int position);
+    void requestArticleLike(long boardId, long articleId, int position);
 
-    void requestArticleUnlike(long articleId, long userId, int position);
+    void requestArticleUnlike(long boardId, long articleId, int position);
 
-    void requestBlockArticle(long articleId, long userId, int position);
+    void requestBlockArticle(long boardId, long articleId, int position);
 
-    void requestDeleteArticle(long articleId, long userId, int position);
+    void requestDeleteArticle(long boardId, long articleId, int position);
 
-    void requestGetArticle(long articleId, long userId, int position);
+    void requestGetArticle(long boardId, long articleId, int position);
 
-    void requestGetArticles(long categoryId, long userId, int page, boolean showLoading);
+    void requestGetArticles(long boardId, long lastArticleId, int count, boolean showLoading);
 
     /**
      * Report is the only call without position, and its failures reach the view through error
      * rather than the shared handler.
      */
-    void requestReportArticle(long articleId, long userId);
+    void requestReportArticle(long boardId, long articleId);
 
     interface ArticlesView {
-        void responseArticleLike(ResponseBody result, long articleId, long userId,int position);
+        void responseArticleLike(ResponseBody result, long boardId, long articleId,int position);
 
-        void responseArticleUnlike(ResponseBody result, long articleId, long userId,int position);
+        void responseArticleUnlike(ResponseBody result, long boardId, long articleId,int position);
 
         void responseBlockArticle(ResponseBody result, int position);
 

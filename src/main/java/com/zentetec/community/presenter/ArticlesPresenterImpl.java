@@ -18,34 +18,34 @@ public class ArticlesPresenterImpl extends BasePresenter implements ArticlesPres
     }
 
     @Override
-    public void requestArticleLike(long articleId, long userId,int position) {
+    public void requestArticleLike(long boardId, long articleId,int position) {
         activity.showLoadingDialog();
-        // articleId, userId and position go back to the view unchanged; takeUntil drops the result
+        // boardId, articleId and position go back to the view unchanged; takeUntil drops the result
         // once terminateObservable fires.
-        ApiClient.getInstance().requestArticleLike(articleId, userId)
+        ApiClient.getInstance().requestArticleLike(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
-                    view.responseArticleLike(result, articleId, userId,position);
+                    view.responseArticleLike(result, boardId, articleId,position);
                 }, throwable -> super.handleError(throwable));
     }
 
     @Override
-    public void requestArticleUnlike(long articleId, long userId,int position) {
+    public void requestArticleUnlike(long boardId, long articleId,int position) {
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestArticleUnlike(articleId, userId)
+        ApiClient.getInstance().requestArticleUnlike(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
-                    view.responseArticleUnlike(result, articleId, userId,position);
+                    view.responseArticleUnlike(result, boardId, articleId,position);
                 }, throwable -> super.handleError(throwable));
     }
 
     @Override
-    public void requestBlockArticle(long articleId, long userId, int position) {
+    public void requestBlockArticle(long boardId, long articleId, int position) {
         activity.showLoadingDialog();
         // Block, like delete, hands back only position, so the view can drop that row.
-        ApiClient.getInstance().requestBlockArticle(articleId, userId)
+        ApiClient.getInstance().requestBlockArticle(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
@@ -54,9 +54,9 @@ public class ArticlesPresenterImpl extends BasePresenter implements ArticlesPres
     }
 
     @Override
-    public void requestDeleteArticle(long articleId, long userId, int position) {
+    public void requestDeleteArticle(long boardId, long articleId, int position) {
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestDeleteArticle(articleId, userId)
+        ApiClient.getInstance().requestDeleteArticle(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
@@ -65,9 +65,9 @@ public class ArticlesPresenterImpl extends BasePresenter implements ArticlesPres
     }
 
     @Override
-    public void requestGetArticle(long articleId, long userId, int position) {
+    public void requestGetArticle(long boardId, long articleId, int position) {
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestGetArticle(articleId, userId)
+        ApiClient.getInstance().requestGetArticle(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
@@ -76,10 +76,10 @@ public class ArticlesPresenterImpl extends BasePresenter implements ArticlesPres
     }
 
     @Override
-    public void requestGetArticles(long categoryId, long userId, int page, boolean showLoading) {
+    public void requestGetArticles(long boardId, long lastArticleId, int count, boolean showLoading) {
         if (showLoading) activity.showLoadingDialog();
-        // The page number goes to the server unchanged; the presenter keeps no paging state.
-        ApiClient.getInstance().requestGetArticles(categoryId, userId, page)
+        // lastArticleId and count go to the server unchanged; the presenter keeps no paging state.
+        ApiClient.getInstance().requestGetArticles(boardId, lastArticleId, count)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     // This runs even when showLoading was false, so hideLoadingDialog must cope
@@ -94,11 +94,11 @@ public class ArticlesPresenterImpl extends BasePresenter implements ArticlesPres
     }
 
     @Override
-    public void requestReportArticle(long articleId, long userId) {
+    public void requestReportArticle(long boardId, long articleId) {
         // Unlike the other calls, a failure here hides the dialog itself and passes the throwable
         // to view.error, bypassing handleError.
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestReportArticle(articleId, userId)
+        ApiClient.getInstance().requestReportArticle(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();

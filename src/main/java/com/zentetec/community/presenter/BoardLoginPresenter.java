@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public interface BoardLoginPresenter {
 
-    void requestBoards(String boardType);
+    void requestBoards(String appType);
     void requestLogin(Context context);
 
     interface BoardLoginView {

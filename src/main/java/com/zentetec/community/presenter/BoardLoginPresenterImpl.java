@@ -20,8 +20,8 @@ public class BoardLoginPresenterImpl extends BasePresenter implements BoardLogin
      * No loading dialog here, and a failure goes straight to view.error.
      */
     @Override
-    public void requestBoards(String boardType) {
-        ApiClient.getInstance().requestBoards(boardType)
+    public void requestBoards(String appType) {
+        ApiClient.getInstance().requestBoards(appType)
                 .takeUntil(terminateObservable)
                 .subscribe(boards ->
                         view.responseBoards(boards), error ->

@@ -11,7 +11,7 @@ public interface MessagePresenter {
      * position is an index the view passes in and gets back with the result. It is never sent to
      * the server.
      */
-    void requestGetMessages(long receiverId, int page, boolean showLoading);
+    void requestGetMessages(long lastMessageId, int count, boolean showLoading);
     void requestDeleteMessage(long messageId, int position);
     void requestReadMessage(long messageId, int position);
 

@@ -18,12 +18,12 @@ public class MessagePresenterImpl extends BasePresenter implements MessagePresen
     }
 
     @Override
-    public void requestGetMessages(long chatRoomId, int page, boolean showLoading) {
+    public void requestGetMessages(long lastMessageId, int count, boolean showLoading) {
         // The loading dialog appears only when showLoading is true. Success calls
         // hideLoadingDialog either way.
         if (showLoading)
             activity.showLoadingDialog();
-        ApiClient.getInstance().requestGetMessages(chatRoomId, page)
+        ApiClient.getInstance().requestGetMessages(lastMessageId, count)
                 .takeUntil(terminateObservable)
                 .subscribe(chatMessages -> {
                     activity.hideLoadingDialog();

@@ -19,11 +19,11 @@ public class SendMessagePresenterImpl extends BasePresenter implements SendMessa
     }
 
     @Override
-    public void requestSendMessage(long chatRoomId, String content) {
+    public void requestSendMessage(long receiverId, String content) {
         // The loading dialog is shown first. Success hides it before the view is told, and
         // failures show the common error dialog.
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestSendMessage(chatRoomId, content)
+        ApiClient.getInstance().requestSendMessage(receiverId, content)
                 .takeUntil(terminateObservable)
                 .subscribe(apiResponse -> {
                     activity.hideLoadingDialog();

@@ -11,23 +11,23 @@ import java.util.ArrayList;
  * sent to the server.
  */
 public interface WrittenArticlesPresenter {
-    void requestArticleLike(long articleId, long userId, int position);
+    void requestArticleLike(long boardId, long articleId, int position);
 
-    void requestArticleUnlike(long articleId, long userId, int position);
+    void requestArticleUnlike(long boardId, long articleId, int position);
 
-    void requestDeleteArticle(long articleId, long userId, int position);
+    void requestDeleteArticle(long boardId, long articleId, int position);
 
-    void requestGetArticle(long articleId, long userId, int position);
+    void requestGetArticle(long boardId, long articleId, int position);
 
     /**
      * showLoading only decides whether the dialog is shown before the fetch.
      */
-    void requestGetWrittenArticles(long categoryId, long userId, int page, boolean showLoading);
+    void requestGetWrittenArticles(long userId, long lastArticleId, int count, boolean showLoading);
 
     interface WrittenArticlesView {
-        void responseArticleLike(ResponseBody result, long articleId, long userId, int position);
+        void responseArticleLike(ResponseBody result, long boardId, long articleId, int position);
 
-        void responseArticleUnlike(ResponseBody result, long articleId, long userId, int position);
+        void responseArticleUnlike(ResponseBody result, long boardId, long articleId, int position);
 
         void responseDeleteArticle(ResponseBody result, int position);
 

@@ -18,34 +18,34 @@ public class WrittenArticlesPresenterImpl extends BasePresenter implements Writt
     }
 
     @Override
-    public void requestArticleLike(long articleId, long userId, int position) {
+    public void requestArticleLike(long boardId, long articleId, int position) {
         activity.showLoadingDialog();
-        // articleId, userId and position go back to the view unchanged; takeUntil drops the result
+        // boardId, articleId and position go back to the view unchanged; takeUntil drops the result
         // once terminateObservable fires.
-        ApiClient.getInstance().requestArticleLike(articleId, userId)
+        ApiClient.getInstance().requestArticleLike(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
-                    view.responseArticleLike(result, articleId, userId, position);
+                    view.responseArticleLike(result, boardId, articleId, position);
                 }, throwable -> super.handleError(throwable));
     }
 
     @Override
-    public void requestArticleUnlike(long articleId, long userId, int position) {
+    public void requestArticleUnlike(long boardId, long articleId, int position) {
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestArticleUnlike(articleId, userId)
+        ApiClient.getInstance().requestArticleUnlike(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
-                    view.responseArticleUnlike(result, articleId, userId, position);
+                    view.responseArticleUnlike(result, boardId, articleId, position);
                 }, throwable -> super.handleError(throwable));
     }
 
     @Override
-    public void requestDeleteArticle(long articleId, long userId, int position) {
+    public void requestDeleteArticle(long boardId, long articleId, int position) {
         activity.showLoadingDialog();
         // Only position is handed back on delete, not the ids.
-        ApiClient.getInstance().requestDeleteArticle(articleId, userId)
+        ApiClient.getInstance().requestDeleteArticle(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
@@ -54,9 +54,9 @@ public class WrittenArticlesPresenterImpl extends BasePresenter implements Writt
     }
 
     @Override
-    public void requestGetArticle(long articleId, long userId, int position) {
+    public void requestGetArticle(long boardId, long articleId, int position) {
         activity.showLoadingDialog();
-        ApiClient.getInstance().requestGetArticle(articleId, userId)
+        ApiClient.getInstance().requestGetArticle(boardId, articleId)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     activity.hideLoadingDialog();
@@ -65,10 +65,10 @@ public class WrittenArticlesPresenterImpl extends BasePresenter implements Writt
     }
 
     @Override
-    public void requestGetWrittenArticles(long categoryId, long userId, int page, boolean showLoading) {
+    public void requestGetWrittenArticles(long userId, long lastArticleId, int count, boolean showLoading) {
         if (showLoading) activity.showLoadingDialog();
-        // The page number goes to the server unchanged; the presenter keeps no paging state.
-        ApiClient.getInstance().requestGetWrittenArticles(categoryId, userId, page)
+        // lastArticleId and count go to the server unchanged; the presenter keeps no paging state.
+        ApiClient.getInstance().requestGetWrittenArticles(userId, lastArticleId, count)
                 .takeUntil(terminateObservable)
                 .subscribe(result -> {
                     // This runs even when showLoading was false, so hideLoadingDialog must cope

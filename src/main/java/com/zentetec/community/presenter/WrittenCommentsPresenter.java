@@ -11,23 +11,23 @@ import java.util.ArrayList;
  * sent to the server.
  */
 public interface WrittenCommentsPresenter {
-    void requestArticleLike(long articleId, long userId, int position);
+    void requestArticleLike(long boardId, long articleId, int position);
 
-    void requestArticleUnlike(long articleId, long userId, int position);
+    void requestArticleUnlike(long boardId, long articleId, int position);
 
-    void requestDeleteArticle(long articleId, long userId,int position);
+    void requestDeleteArticle(long boardId, long articleId,int position);
 
-    void requestGetArticle(long articleId, long userId, int position);
+    void requestGetArticle(long boardId, long articleId, int position);
 
     /**
      * The written comments arrive as Article objects, the same type the article calls use.
      */
-    void requestGetWrittenComments(long categoryId, long userId, int page, boolean showLoading);
+    void requestGetWrittenComments(long userId, long lastArticleId, int count, boolean showLoading);
 
     interface WrittenCommentsView {
-        void responseArticleLike(ResponseBody result, long articleId, long userId,int position);
+        void responseArticleLike(ResponseBody result, long boardId, long articleId,int position);
 
-        void responseArticleUnlike(ResponseBody result, long articleId, long userId,int position);
+        void responseArticleUnlike(ResponseBody result, long boardId, long articleId,int position);
 
         void responseDeleteArticle(ResponseBody result,int position);
 

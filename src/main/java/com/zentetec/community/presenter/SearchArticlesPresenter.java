@@ -10,27 +10,27 @@ import java.util.ArrayList;
 /**
  * The position arguments are the caller's list indexes and are never sent to the server.
  */
-public interface ArticlePresenter2 {
-    void requestArticleLike(long articleId, long userId, int position);
+public interface SearchArticlesPresenter {
+    void requestArticleLike(long boardId, long articleId, int position);
 
-    void requestArticleUnlike(long articleId, long userId, int position);
+    void requestArticleUnlike(long boardId, long articleId, int position);
 
-    void requestDeleteArticle(long articleId, long userId, int position);
+    void requestDeleteArticle(long boardId, long articleId, int position);
 
     /**
      * position is returned with the result so the view knows which row to refresh.
      */
-    void requestGetArticle(long articleId, long userId, int position);
+    void requestGetArticle(long boardId, long articleId, int position);
 
     /**
      * showLoading only decides whether the dialog is shown before the search starts.
      */
-    void requestSearchArticles(String keyword, long userId, int page, boolean showLoading);
+    void requestSearchArticles(String keyword, long lastArticleId, int count, boolean showLoading);
 
-    interface ArticleView {
-        void responseArticleLike(ResponseBody result, long articleId, long userId, int position);
+    interface SearchArticlesView {
+        void responseArticleLike(ResponseBody result, long boardId, long articleId, int position);
 
-        void responseArticleUnlike(ResponseBody result, long articleId, long userId, int position);
+        void responseArticleUnlike(ResponseBody result, long boardId, long articleId, int position);
 
         void responseDeleteArticle(ResponseBody result, int position);
 
