@@ -20,8 +20,7 @@ public class RxBus {
 	}
 
 	public static synchronized RxBus getInstance() {
-		RxBus rxBus = sharedInstance;
-		return rxBus;
+		return sharedInstance;
 	}
 
 	public Observable<EventMessage> asObservable() {

@@ -70,10 +70,10 @@ public class PermissionGuard {
                 PERMISSION_REQUEST
         );
 
-        // Receives the value pushed in onRequestPermissionsResult. PERMISSION_GRANTED is 0, so 0
-        // means all granted.
+        // Receives the value pushed in onRequestPermissionsResult; PERMISSION_GRANTED means all
+        // granted.
         subscription = resultSubject.subscribe(i -> {
-            if (i == 0) {
+            if (i == PackageManager.PERMISSION_GRANTED) {
                 onGranted.run();
             } else if (onDenied != null) {
                 onDenied.run();

@@ -225,13 +225,13 @@ public class AppUtils {
     }
 
     /**
-     * A pixel with any channel below its redValue, greenValue or blueValue threshold is replaced
-     * by the compare colour. Otherwise its colour is copied. For example, with thresholds
+     * A pixel with any channel below its redCompareValue, greenCompareValue or blueCompareValue
+     * threshold is replaced by the colour (redValue, greenValue, blueValue). Otherwise its colour is copied. For example, with thresholds
      * (200,200,200), a pixel (250,190,250) is replaced because green is below 200. Alpha is always
      * kept.
      */
-    public static Bitmap getBitmap(Bitmap src, int redCompareValue, int greenCompareValue, int blueCompareValue,
-                                   int redValue, int greenValue, int blueValue) {
+    public static Bitmap getBitmap(Bitmap src, int redValue, int greenValue, int blueValue,
+                                   int redCompareValue, int greenCompareValue, int blueCompareValue) {
         int w = src.getWidth();
         int h = src.getHeight();
         Bitmap dst = Bitmap.createBitmap(w, h, src.getConfig());
@@ -243,8 +243,8 @@ public class AppUtils {
                 int greenColor = Color.green(color);
                 int blueColor = Color.blue(color);
 
-                if (redColor < redValue || greenColor < greenValue || blueColor < blueValue) {
-                    dst.setPixel(i, j, Color.argb(Color.alpha(color), redCompareValue, greenCompareValue, blueCompareValue));
+                if (redColor < redCompareValue || greenColor < greenCompareValue || blueColor < blueCompareValue) {
+                    dst.setPixel(i, j, Color.argb(Color.alpha(color), redValue, greenValue, blueValue));
                 } else {
                     dst.setPixel(i, j, Color.argb(Color.alpha(color), redColor, greenColor, blueColor));
                 }
@@ -272,10 +272,10 @@ public class AppUtils {
                     SimpleDateFormat format = new SimpleDateFormat("MM");
                     // "MM" is 01 to 12, so a value of 03 gives months[2], which is "Mar".
                     int month = Integer.parseInt(format.format(date));
-                    String months = AppUtils.months[month - 1];
+                    String monthName = AppUtils.months[month - 1];
                     String dateString = new SimpleDateFormat("dd, yyyy").format(date);
 
-                    return months + " " + dateString;
+                    return monthName + " " + dateString;
                 } catch (Exception e) {
                     Logger.e("getDateFormat - Exception : " + e.getMessage());
                 }
@@ -294,11 +294,8 @@ public class AppUtils {
         if (time <= 0) {
             return "";
         } else {
-            Date date = new Date();
-            date.setTime(time);
-
             long curTime = System.currentTimeMillis();
-            long gap = (curTime - date.getTime()) / 1000;
+            long gap = (curTime - time) / 1000;
             String ret;
 
             if (gap < 60) {

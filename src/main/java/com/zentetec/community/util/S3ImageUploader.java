@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -96,7 +95,7 @@ public class S3ImageUploader implements TransferListener {
 
     // Writes a scaled-down JPEG copy of the image, rotated by its EXIF orientation, into the app's files dir
     private File getResizeFile(String path, String fileName) {
-        File getFile = null;
+        File resizedFile = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap resizedBitmap = null;
@@ -111,12 +110,12 @@ public class S3ImageUploader implements TransferListener {
         if (originBitmap != null) {
             // The copy takes the source file's name in the app's files dir. An existing file with
             // that name is overwritten, because FileOutputStream truncates it.
-            getFile = new File(context.getFilesDir(), fileName);
+            resizedFile = new File(context.getFilesDir(), fileName);
             FileOutputStream out = null;
             try {
-                boolean isCreateNewFile = getFile.createNewFile();
+                boolean isCreateNewFile = resizedFile.createNewFile();
                 Timber.d("getResizeFile - isCreateNewFile : " + isCreateNewFile);
-                out = new FileOutputStream(getFile);
+                out = new FileOutputStream(resizedFile);
                 // Each side is scaled to 70% and truncated to int. For example, 4000x3000 becomes
                 // 2800x2100.
                 double scale = 0.7;
@@ -139,17 +138,17 @@ public class S3ImageUploader implements TransferListener {
             } catch (Exception e) {
                 Timber.e("getResizeFile - Exception : " + e.getMessage());
                 // An empty or partly written copy is not uploaded.
-                getFile = null;
+                resizedFile = null;
             } finally {
                 try {
-                    ((OutputStream) out).close();
+                    out.close();
                 } catch (Exception e) {
                     Timber.e("getResizeFile - Exception : " + e.getMessage());
                 }
             }
         }
         // Null when the source could not be opened or decoded, or the copy could not be written.
-        return getFile;
+        return resizedFile;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.zentetec.traham.R;
 public class SnackbarUtil {
 
     private static void styleSnackbar(Snackbar snackbar, View view) {
-        TextView snackText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView snackText = snackbar.getView().findViewById(R.id.snackbar_text);
         // setTextAlignment exists only from API 17, so older devices centre the text through
         // gravity instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -31,7 +31,7 @@ public class SnackbarUtil {
         // getDimension already returns pixels, so the unit must be PX. A scaled unit would apply
         // density twice.
         snackText.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimension(R.dimen.snackbar_text_size));
-        TextView snackAction = (TextView) snackbar.getView().findViewById(R.id.snackbar_action);
+        TextView snackAction = snackbar.getView().findViewById(R.id.snackbar_action);
         snackAction.setTextColor(Color.WHITE);
     }
 
