@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.kakao.auth.R;
+import com.zentetec.traham.R;
 
 /**
  * Connects ArticleWriteActivity's fields and click handlers to its views. findRequiredView throws
@@ -21,8 +21,8 @@ public class ArticleWriteActivity$$ViewBinder<T extends ArticleWriteActivity> im
    public Unbinder bind(Finder finder, T target, Object source) {
       ArticleWriteActivity$$ViewBinder.ViewHolder<T> viewHolder = this.createHolder(target);
       target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-      View view = finder.findRequiredView(source, com.zentetec.traham.R.id.upload, "field 'upload' and method 'upload'");
-      target.upload = finder.castView(view, com.zentetec.traham.R.id.upload, "field 'upload'");
+      View view = finder.findRequiredView(source, R.id.upload, "field 'upload' and method 'upload'");
+      target.upload = finder.castView(view, R.id.upload, "field 'upload'");
       // The view is kept in the holder so unbind can remove its listener after the field is
       // nulled.
       viewHolder.uploadView = view;
@@ -33,8 +33,8 @@ public class ArticleWriteActivity$$ViewBinder<T extends ArticleWriteActivity> im
             target.upload();
          }
       });
-      target.editText = finder.castView(finder.findRequiredView(source, com.zentetec.traham.R.id.edit_text, "field 'editText'"), com.zentetec.traham.R.id.edit_text, "field 'editText'");
-      view = finder.findRequiredView(source, com.zentetec.traham.R.id.gallery, "field 'gallery' and method 'gallery'");
+      target.editText = finder.castView(finder.findRequiredView(source, R.id.edit_text, "field 'editText'"), R.id.edit_text, "field 'editText'");
+      view = finder.findRequiredView(source, R.id.gallery, "field 'gallery' and method 'gallery'");
       target.gallery = view;
       viewHolder.galleryView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,12 +42,12 @@ public class ArticleWriteActivity$$ViewBinder<T extends ArticleWriteActivity> im
             target.gallery();
          }
       });
-      target.cameraIcon = finder.castView(finder.findRequiredView(source, com.zentetec.traham.R.id.camera_icon, "field 'cameraIcon'"), com.zentetec.traham.R.id.camera_icon, "field 'cameraIcon'");
-      target.photoList = finder.findRequiredView(source, com.zentetec.traham.R.id.photo_list, "field 'photoList'");
-      target.fileUploadRate = finder.castView(finder.findRequiredView(source, com.zentetec.traham.R.id.file_upload_rate, "field 'fileUploadRate'"), com.zentetec.traham.R.id.file_upload_rate, "field 'fileUploadRate'");
+      target.cameraIcon = finder.castView(finder.findRequiredView(source, R.id.camera_icon, "field 'cameraIcon'"), R.id.camera_icon, "field 'cameraIcon'");
+      target.photoList = finder.findRequiredView(source, R.id.photo_list, "field 'photoList'");
+      target.fileUploadRate = finder.castView(finder.findRequiredView(source, R.id.file_upload_rate, "field 'fileUploadRate'"), R.id.file_upload_rate, "field 'fileUploadRate'");
       // Cancel has no field, only a click handler, so the holder is the only reference to its
       // view.
-      view = finder.findRequiredView(source, com.zentetec.traham.R.id.cancel, "method 'cancel'");
+      view = finder.findRequiredView(source, R.id.cancel, "method 'cancel'");
       viewHolder.cancelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View view) {

@@ -50,7 +50,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleSavePre
     private static JoinPoint.StaticPart galleryStaticPart;
     private static Annotation galleryAnnotation;
     private ArticleSavePresenter presenter;
-    @BindView(com.kakao.auth.R.id.title) TextView title;
+    @BindView(R.id.title) TextView title;
     @BindView(R.id.upload) TextView upload;
     @BindView(R.id.edit_text) EditText editText;
     @BindView(R.id.gallery) View gallery;

@@ -96,8 +96,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.messages();
       }
     });
-    // This id comes from the com.kakao.auth R class, not the app's own R.
-    target.title = finder.findRequiredView(source, com.kakao.auth.R.id.title, "field 'title'");
+    target.title = finder.findRequiredView(source, R.id.title, "field 'title'");
     // Click-only views have no field in MainActivity and are referenced only by the holder.
     view = finder.findRequiredView(source, R.id.search, "method 'search'");
     holder.searchView = view;

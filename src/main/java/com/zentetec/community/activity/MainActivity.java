@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements AccountPresenter.Accou
     @BindView(R.id.kakao_login_button) LoginButton kakaoLoginButton;
     @BindView(R.id.lostark_server_waiting_info) View lostarkServerWaitingInfo;
     @BindView(R.id.messages) View messages;
-    @BindView(com.kakao.auth.R.id.title) View title;
+    @BindView(R.id.title) View title;
 
     private SmartTabLayout tabLayout;
     private CallbackManager facebookCallbackManager;

@@ -51,8 +51,8 @@ public class ArticleAdapter$ViewHolder$$ViewBinder<T extends ArticleAdapter.View
     target.updatedAt = finder.castView(view, R.id.updated_at, "field 'updatedAt'");
     // The title id comes from a different R class than the other ids, and the row layout must use
     // that id.
-    view = finder.findRequiredView(source, com.kakao.auth.R.id.title, "field 'title'");
-    target.title = finder.castView(view, com.kakao.auth.R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.image, "field 'image'");
     target.image = finder.castView(view, R.id.image, "field 'image'");
     // These four views are kept as plain View with no cast, so their layout type is not checked.

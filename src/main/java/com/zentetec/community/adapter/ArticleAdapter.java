@@ -304,7 +304,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
         TextView createdAt;
         @BindView(R.id.updated_at)
         TextView updatedAt;
-        @BindView(com.kakao.auth.R.id.title)
+        @BindView(R.id.title)
         TextView title;
         @BindView(R.id.image)
         ImageView image;

@@ -32,7 +32,7 @@ public class NoticeAdapter$ViewHolder$$ViewBinder<T extends NoticeAdapter.ViewHo
     });
     // Unlike the other ids, this one comes from a different R class. It must still resolve to a
     // view inside row_notice, or the lookup throws.
-    target.title = finder.castView(finder.findRequiredView(source, com.kakao.auth.R.id.title, "field 'title'"), com.kakao.auth.R.id.title, "field 'title'");
+    target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
     target.createdAt = finder.castView(finder.findRequiredView(source, R.id.created_at, "field 'createdAt'"), R.id.created_at, "field 'createdAt'");
     target.contentContainer = finder.findRequiredView(source, R.id.content_container, "field 'contentContainer'");
     target.content = finder.castView(finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
