@@ -243,34 +243,34 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
     liked = article.liked;
     updateLikeIcon();
 
-    ArticleListItem listItem1 = new ArticleListItem();
-    listItem1.rowType = Constants.ARTICLE_DETAIL_CONTENT_ROW;
-    listItem1.user = article.user;
+    ArticleListItem contentItem = new ArticleListItem();
+    contentItem.rowType = Constants.ARTICLE_DETAIL_CONTENT_ROW;
+    contentItem.user = article.user;
     // Kept so the edit screen can be opened with the current text.
-    this.articleContent = listItem1.content = article.content;
-    listItem1.createdAt = article.createdAt;
-    listItem1.updatedAt = article.updatedAt;
-    articleItems.add(listItem1);
+    this.articleContent = contentItem.content = article.content;
+    contentItem.createdAt = article.createdAt;
+    contentItem.updatedAt = article.updatedAt;
+    articleItems.add(contentItem);
 
     if (article.files != null) {
       for (ArticleFile file : article.files) {
-        ArticleListItem listItem2 = new ArticleListItem();
-        listItem2.rowType = Constants.ARTICLE_DETAIL_IMAGE_ROW;
-        listItem2.file = file;
-        articleItems.add(listItem2);
+        ArticleListItem imageItem = new ArticleListItem();
+        imageItem.rowType = Constants.ARTICLE_DETAIL_IMAGE_ROW;
+        imageItem.file = file;
+        articleItems.add(imageItem);
       }
     }
 
-    ArticleListItem listItem3 = new ArticleListItem();
-    listItem3.rowType = Constants.ARTICLE_DETAIL_NATIVE_AD_ROW;
-    articleItems.add(listItem3);
+    ArticleListItem adItem = new ArticleListItem();
+    adItem.rowType = Constants.ARTICLE_DETAIL_NATIVE_AD_ROW;
+    articleItems.add(adItem);
 
-    ArticleListItem listItem5 = new ArticleListItem();
-    listItem5.rowType = Constants.ARTICLE_DETAIL_LIKE_COMMENT_READ_INFO_ROW;
-    listItem5.likeCount = getString(R.string.like) + " " + article.likeCount;
-    listItem5.commentCount = getString(R.string.comment) + " " + article.commentCount;
-    listItem5.readCount = getString(R.string.read_count) + " " + article.readCount;
-    articleItems.add(listItem5);
+    ArticleListItem countsItem = new ArticleListItem();
+    countsItem.rowType = Constants.ARTICLE_DETAIL_LIKE_COMMENT_READ_INFO_ROW;
+    countsItem.likeCount = getString(R.string.like) + " " + article.likeCount;
+    countsItem.commentCount = getString(R.string.comment) + " " + article.commentCount;
+    countsItem.readCount = getString(R.string.read_count) + " " + article.readCount;
+    articleItems.add(countsItem);
 
     adapter.notifyDataSetChanged();
     // The last argument is 0 here, 1 after saving and 2 after deleting. responseGetArticleComments
@@ -318,9 +318,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
   }
 
   private void setUpViews() {
-    ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, R.array.my_article_option, R.layout.spinner_option);
-    adapter1.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-    myOption.setAdapter(adapter1);
+    ArrayAdapter<CharSequence> myOptionAdapter = ArrayAdapter.createFromResource(this, R.array.my_article_option, R.layout.spinner_option);
+    myOptionAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+    myOption.setAdapter(myOptionAdapter);
     myOption.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       // A Spinner reports a selection when it is first laid out. This flag swallows that first
       // call so the screen does not act on it.
@@ -359,9 +359,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticlePresen
       }
     });
 
-    ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.others_article_option, R.layout.spinner_option);
-    adapter2.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-    othersOption.setAdapter(adapter2);
+    ArrayAdapter<CharSequence> othersOptionAdapter = ArrayAdapter.createFromResource(this, R.array.others_article_option, R.layout.spinner_option);
+    othersOptionAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+    othersOption.setAdapter(othersOptionAdapter);
     othersOption.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       private boolean initialized;
 
